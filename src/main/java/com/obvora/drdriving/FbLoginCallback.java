@@ -1,0 +1,21 @@
+package com.obvora.drdriving;
+
+import com.facebook.Session;
+import com.facebook.SessionState;
+
+class FbLoginCallback implements Session.StatusCallback {
+	
+	final FacebookManager owner;
+	
+	FbLoginCallback(FacebookManager fbman) {
+		owner = fbman;
+	}
+	
+	@Override
+	public void call(Session session, SessionState state, Exception exception) {
+        if (session.isOpened()) {
+        	owner.onLoginSucceeded();
+        }
+	}
+
+}
