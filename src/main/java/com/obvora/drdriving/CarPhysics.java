@@ -104,10 +104,10 @@ public class CarPhysics {
 		int dirInDeg = dir.getIndex();
 		this.specIndex = specIndex;
 		
-		grip = CarSpec.specs[this.specIndex].grip;
-		power = CarSpec.specs[this.specIndex].power;
-		drag = CarSpec.specs[this.specIndex].drag;
-		weight = CarSpec.specs[this.specIndex].weight;
+		grip = CarSpec.specs[this.specIndex].height;
+		power = CarSpec.specs[this.specIndex].frontOffset;
+		drag = CarSpec.specs[this.specIndex].rearOffset;
+		weight = CarSpec.specs[this.specIndex].scaleWidth;
 
 		spinAngle = 0;
 		spinRate = 50/grip;
@@ -130,16 +130,16 @@ public class CarPhysics {
 
 		if (dir.dx == 0) {
 			this.bounds.width = CarSpec.specs[this.specIndex].width;
-			this.bounds.height = CarSpec.specs[this.specIndex].length;
+			this.bounds.depth = CarSpec.specs[this.specIndex].length;
 		} else {
 			this.bounds.width = CarSpec.specs[this.specIndex].length;
-			this.bounds.height = CarSpec.specs[this.specIndex].width;
+			this.bounds.depth = CarSpec.specs[this.specIndex].width;
 		}
 
 		this.bounds.position.x -= dir.dy * (1.6f+speedLevel*3.2f) * (DrDrivingActivity.gameData.mirrored? -1:1);
 		this.bounds.position.y += dir.dx * (1.6f+speedLevel*3.2f) * (DrDrivingActivity.gameData.mirrored? -1:1);
 		probe.width = bounds.width + Math.abs(facing.y) *3f;
-		probe.height = bounds.height + Math.abs(facing.x) *3f;
+		probe.depth = bounds.depth + Math.abs(facing.x) *3f;
 	}
 
 }

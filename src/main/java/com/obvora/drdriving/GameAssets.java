@@ -105,8 +105,8 @@ public class GameAssets {
       // number ends the sequence silently.
       if (step == 0) {
          // Pick the texture resolution from the screen size: 0 = tiny, 1 = small, 2 = full.
-         if (glGame.getGlGraphics().getWidth() >= 481 || glGame.getGlGraphics().getHeight() >= 481) {
-            if (glGame.getGlGraphics().getWidth() < 801 && glGame.getGlGraphics().getHeight() < 801) {
+         if (glGame.getGLGraphics().getWidth() >= 481 || glGame.getGLGraphics().getHeight() >= 481) {
+            if (glGame.getGLGraphics().getWidth() < 801 && glGame.getGLGraphics().getHeight() < 801) {
                qualityLevel = 1;
             } else {
                qualityLevel = 2;
@@ -115,9 +115,9 @@ public class GameAssets {
             qualityLevel = 0;
          }
          // 7939 = GL_EXTENSIONS, 7938 = GL_VERSION, 7937 = GL_RENDERER
-         String extensions = " " + glGame.getGlGraphics().getGl().glGetString(7939) + " ";
-         String version = glGame.getGlGraphics().getGl().glGetString(7938);
-         boolean isSoftwareRenderer = glGame.getGlGraphics().getGl().glGetString(7937).contains("PixelFlinger");
+         String extensions = " " + glGame.getGLGraphics().getGL().glGetString(7939) + " ";
+         String version = glGame.getGLGraphics().getGL().glGetString(7938);
+         boolean isSoftwareRenderer = glGame.getGLGraphics().getGL().glGetString(7937).contains("PixelFlinger");
          // Only " 1.0" with its leading space marks GLES 1.0 here; any other version string counts
          // as having VBOs unless the renderer check below says otherwise.
          boolean isGles10 = version.contains(" 1.0");

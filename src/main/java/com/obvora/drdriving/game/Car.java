@@ -66,10 +66,10 @@ public class Car {
 		cellX = Math.round(originX / 140.0f);
 		cellY = Math.round(originY / 140.0f);
 		
-		mass = CarSpec.specs[type].mass;
-		friction = CarSpec.specs[type].friction;
-		halfWidth = CarSpec.specs[type].halfWidth;
-		speedFactor = CarSpec.specs[type].speedFactor;
+		mass = CarSpec.specs[type].height;
+		friction = CarSpec.specs[type].frontOffset;
+		halfWidth = CarSpec.specs[type].rearOffset;
+		speedFactor = CarSpec.specs[type].scaleWidth;
 		elapsed = 0.0f;
 		// Heavier cars get a smaller time scale, e.g. mass 25 gives 2.
 		timeScale = 50.0f / mass;
@@ -89,10 +89,10 @@ public class Car {
 		cellY = Math.round(originY / 140.0f);
 		this.angle = angle;
 		
-		mass = CarSpec.specs[this.type].mass;
-		friction = CarSpec.specs[this.type].friction;
-		halfWidth = CarSpec.specs[this.type].halfWidth;
-		speedFactor = CarSpec.specs[this.type].speedFactor;
+		mass = CarSpec.specs[this.type].height;
+		friction = CarSpec.specs[this.type].frontOffset;
+		halfWidth = CarSpec.specs[this.type].rearOffset;
+		speedFactor = CarSpec.specs[this.type].scaleWidth;
 		elapsed = 0.0f;
 		timeScale = 50.0f / mass;
 		offset = CarSpec.specs[this.type].offset;
@@ -117,8 +117,8 @@ public class Car {
 		collided = false;
 		
 		// x,y is the origin moved by offset along the heading; angle is in degrees.
-		x = originX - offset * (float) Math.sin(degToRad * angle);
-		y = originY + offset * (float) Math.cos(degToRad * angle);
+		this.x = originX - offset * (float) Math.sin(degToRad * angle);
+		this.y = originY + offset * (float) Math.cos(degToRad * angle);
 		
 		updateCorners();
 	}

@@ -1,0 +1,26 @@
+package com.obvora.drdriving.game;
+
+// One car: its body (lengths in metres), wheels, top speed, driver's eye and texture.
+public class CarSpecEntry {
+	public float width, length, halfLength, extent;
+	// tyre radius, front and rear axle from the car's point, tyre width
+	public float height, frontOffset, rearOffset, scaleWidth;
+	public float offset, speed, scaleX, scaleY;
+	public int colorIndex;
+
+	public CarSpecEntry(int colorIndex, float width, float length, float speed) {
+		this.colorIndex = colorIndex;
+		this.width = width;
+		this.length = length;
+		halfLength = length / 2;
+		extent = width / 2;
+		height = 0.35f;
+		frontOffset = length * 0.3f;
+		rearOffset = length * 0.3f;
+		scaleWidth = 0.25f;
+		offset = -0.3f;
+		this.speed = speed;
+		scaleX = 1.1f;
+		scaleY = 1.2f;
+	}
+}

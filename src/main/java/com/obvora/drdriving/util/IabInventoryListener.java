@@ -1,0 +1,5 @@
+package com.obvora.drdriving.util;
+
+public interface IabInventoryListener {
+	void onQueryInventoryFinished(IabResult result, IabInventory inventory);
+}

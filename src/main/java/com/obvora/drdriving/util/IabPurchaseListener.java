@@ -1,0 +1,5 @@
+package com.obvora.drdriving.util;
+
+public interface IabPurchaseListener {
+	void onPurchaseFinished(IabResult result, IabPurchase purchase);
+}

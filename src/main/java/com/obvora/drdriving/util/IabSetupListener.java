@@ -1,0 +1,5 @@
+package com.obvora.drdriving.util;
+
+public interface IabSetupListener {
+	void onIabSetupFinished(IabResult result);
+}
