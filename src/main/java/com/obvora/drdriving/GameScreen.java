@@ -36,6 +36,7 @@ public class GameScreen extends Screen {
 	public int camera = 1;
 	public int garageCar;
 	float timer;
+	boolean animated;
 
 	GameScreen(DrDrivingActivity activity) {
 		super(activity);
@@ -74,8 +75,11 @@ public class GameScreen extends Screen {
 				endDrive();
 		} else
 			world.time += deltaTime;
-		if (mode != before || flyIn.active || flyOut.active || banner.isRunning())
+		// the views follow a state's change and each frame of an animation, its last one included
+		boolean animating = flyIn.active || flyOut.active || banner.isRunning();
+		if (mode != before || animating || animated)
 			activity.runOnUiThread(new ActivityRefreshTask(activity));
+		animated = animating;
 	}
 
 	void act(int action) {

@@ -11,6 +11,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
@@ -18,6 +19,7 @@ import java.time.Duration;
 // Launches the game as the start does: the GL thread's part is played with the OpenGL stand-in.
 @RunWith(RobolectricTestRunner.class)
 public abstract class GameHarness {
+	ActivityController<DrDrivingActivity> controller;
 	DrDrivingActivity activity;
 	StandInGL stand;
 
@@ -27,7 +29,8 @@ public abstract class GameHarness {
 	}
 
 	DrDrivingActivity launch() {
-		activity = Robolectric.buildActivity(DrDrivingActivity.class).setup().get();
+		controller = Robolectric.buildActivity(DrDrivingActivity.class).setup();
+		activity = controller.get();
 		stand = new StandInGL();
 		activity.onSurfaceCreated(stand.gl, null);
 		activity.onSurfaceChanged(stand.gl, 1280, 720);
