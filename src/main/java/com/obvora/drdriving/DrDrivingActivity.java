@@ -34,7 +34,6 @@ public class DrDrivingActivity extends GLGame {
 	GoldTicker ticker;
 	CloudSaveThread saveThread;
 	TextView goldView;
-	View overlay;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -44,7 +43,7 @@ public class DrDrivingActivity extends GLGame {
 		gameData = GameData.decode(progress.getString("data", null));
 		state = new GameScreen(this);
 		achievementTable = new AchievementTable(this);
-		overlay = getLayoutInflater().inflate(R.layout.overlay, null);
+		View overlay = getLayoutInflater().inflate(R.layout.overlay, null);
 		addContentView(overlay, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		goldView = (TextView) findViewById(R.id.gold);
 		ticker = new GoldTicker(this);

@@ -2,7 +2,6 @@ package com.obvora.drdriving;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.graphics.BitmapFactory;
 import android.os.Bundle;
 
 import com.absgame.driving.R;
@@ -12,7 +11,6 @@ import com.facebook.Response;
 import com.facebook.Session;
 import com.facebook.widget.WebDialog;
 import com.google.android.gms.appstate.AppStateManager;
-import com.obvora.drdriving.game.GLTexture;
 import com.obvora.drdriving.game.SlotData;
 
 import org.json.JSONArray;
@@ -89,7 +87,7 @@ public class FacebookManager {
 		new Request(Session.getActiveSession(), "me/scores", parameters, HttpMethod.POST, new FbRequestCallback(this)).executeAsync();
 	}
 
-	// Loads the friends' scores into the slots, best first.
+	// Loads the friends' scores into the slots, best first; the game screen uploads their pictures.
 	void onSessionOpened() {
 		new Request(Session.getActiveSession(), "app/scores", null, HttpMethod.GET, new Request.Callback() {
 			public void onCompleted(Response response) {
@@ -113,11 +111,6 @@ public class FacebookManager {
 			slots[i].set(true, i + 1, entry.optInt("score"), -1);
 			slots[i].name = entry.optJSONObject("user").optString("name");
 			slots[i].path = entry.optString("picture");
-			if (!slots[i].path.isEmpty()) {
-				GLTexture picture = new GLTexture(slots[i].path, i);
-				picture.setBitmap(BitmapFactory.decodeFile(slots[i].path));
-				GameAssets.cachedEffects[i] = picture;
-			}
 		}
 		activity.runOnUiThread(new ActivityRefreshTask(activity));
 	}

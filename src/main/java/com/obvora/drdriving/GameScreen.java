@@ -1,11 +1,14 @@
 package com.obvora.drdriving;
 
+import android.graphics.BitmapFactory;
+
 import com.obvora.drdriving.game.AchievementDef;
 import com.obvora.drdriving.game.FlyInAnimation;
 import com.obvora.drdriving.game.FlyOutAnimation;
 import com.obvora.drdriving.game.GLTexture;
 import com.obvora.drdriving.game.PatternGenerator;
 import com.obvora.drdriving.game.SlideTimer;
+import com.obvora.drdriving.game.SlotData;
 import com.obvora.framework.Music;
 import com.obvora.framework.Screen;
 
@@ -58,9 +61,7 @@ public class GameScreen extends Screen {
 		int before = mode;
 		for (Integer action; (action = actions.poll()) != null;)
 			act(action);
-		for (GLTexture picture : GameAssets.cachedEffects)
-			if (picture != null && !picture.loaded && picture.bitmap != null)
-				picture.uploadTexture(game);
+		uploadPictures();
 		timer += deltaTime;
 		flyIn.update(deltaTime);
 		flyOut.update(deltaTime);
@@ -108,6 +109,22 @@ public class GameScreen extends Screen {
 			camera = (camera + 1) % 5;
 		else if (action == REBUILD && mode != DRIVE)
 			rebuild();
+	}
+
+	// Each friend's picture becomes a texture in the cache, once the assets are loaded.
+	void uploadPictures() {
+		SlotData[] slots = activity.facebookManager.slots;
+		for (int i = 0; i < slots.length; i++) {
+			GLTexture picture = GameAssets.cachedEffects[i];
+			if (!slots[i].enabled || slots[i].path.isEmpty() || picture != null && picture.path.equals(slots[i].path))
+				continue;
+			if (picture != null)
+				picture.dispose();
+			picture = new GLTexture(slots[i].path, i);
+			picture.setBitmap(BitmapFactory.decodeFile(slots[i].path));
+			picture.uploadTexture(game);
+			GameAssets.cachedEffects[i] = picture;
+		}
 	}
 
 	static void keepPlaying(Music music, boolean on) {
@@ -174,17 +191,5 @@ public class GameScreen extends Screen {
 			renderer.drawLights(world, timer);
 		else
 			renderer.drawShadow(world, timer);
-	}
-
-	@Override
-	public void pause() {
-	}
-
-	@Override
-	public void resume() {
-	}
-
-	@Override
-	public void dispose() {
 	}
 }

@@ -14,9 +14,12 @@ public abstract class Screen {
 
 	public abstract void present(float deltaTime);
 
-	public abstract void pause();
+	public void pause() {
+	}
 
-	public abstract void resume();
+	public void resume() {
+	}
 
-	public abstract void dispose();
+	public void dispose() {
+	}
 }

@@ -31,6 +31,7 @@ import java.time.Duration;
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameStart {
+	static final String[] MODES = { "menu", "garage", "drive", "end of the drive" };
 
 	@Test
 	public void start() throws Exception {
@@ -44,7 +45,7 @@ public class GameStart {
 		StandInGL stand = new StandInGL();
 		activity.onSurfaceCreated(stand.gl, null);
 		activity.onSurfaceChanged(stand.gl, 1280, 720);
-		int seconds = Integer.parseInt(System.getProperty("start.seconds", "10").replaceAll("\\$\\{.*\\}", "10"));
+		int seconds = Integer.getInteger("start.seconds", 10);
 		String[] input = System.getProperty("start.input", "").split(",");
 		String reached = "";
 		int loadedAt = -1;
@@ -63,8 +64,8 @@ public class GameStart {
 				if (second < input.length && !input[second].isEmpty())
 					press(activity, input[second]);
 				GameScreen game = DrDrivingActivity.state;
-				System.out.printf("%ds: mode %d, car at (%.1f, %.1f) %.0f km/h, gold %d, best %s, drawn %d%n",
-						second, game.mode, game.world.player.x, game.world.player.y, game.world.speed * 3.6f,
+				System.out.printf("%ds: %s, car at (%.1f, %.1f) %.0f km/h, gold %d, best %s, drawn %d%n",
+						second, MODES[game.mode] + (game.mode == GameScreen.END ? (game.world.state == World.CLEARED ? " (cleared)" : " (crashed)") : ""), game.world.player.x, game.world.player.y, game.world.speed * 3.6f,
 						DrDrivingActivity.gameData.gold, java.util.Arrays.toString(DrDrivingActivity.gameData.bestScores),
 						stand.count("glDrawArrays"));
 			}

@@ -1,6 +1,7 @@
 package com.obvora.drdriving;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -28,6 +29,8 @@ public class DriveTest extends GameHarness {
 		frames(60);
 		World world = game.world;
 		assertTrue(world.player.y > 1995 && world.speed > 5);
+		assertTrue(GameAssets.engineMusic.isPlaying());
+		assertFalse(GameAssets.blinkerMusic.isPlaying());
 		int inLane = 0;
 		for (CarPhysics car : world.cars)
 			if (car.active && car.facing.y == 1 && Math.abs(1960 - car.bounds.center.x - (1.6f + 3.2f * car.speedLevel)) < 0.01f)
@@ -41,9 +44,12 @@ public class DriveTest extends GameHarness {
 		// camera 4 adds the two mirrors to the scene
 		assertEquals(3, stand.count("glViewport") - viewports);
 		hold(R.id.right, true);
+		frames(1);
+		assertTrue(GameAssets.blinkerMusic.isPlaying());
 		frames(60);
 		assertEquals(World.CRASHED, world.state);
 		assertEquals(GameScreen.END, game.mode);
+		assertFalse(GameAssets.engineMusic.isPlaying());
 		int score = (int) world.distance;
 		assertEquals(score, savedProgress().bestScores[0]);
 		assertEquals(score, savedProgress().stats[GameData.DISTANCE]);

@@ -53,12 +53,7 @@ public class FacebookTest extends GameHarness {
 		assertTrue(ann.loaded);
 		assertTrue(ann.handle > 0);
 
-		click(R.id.play);
-		frames(1);
-		hold(R.id.gas, true);
-		hold(R.id.right, true);
-		for (int i = 0; i < 200 && DrDrivingActivity.state.mode == GameScreen.DRIVE; i++)
-			frames(1);
+		crashDrive();
 		int score = DrDrivingActivity.state.score.value;
 		click(R.id.share);
 		assertTrue(Session.getActiveSession().getPermissions().contains("publish_actions"));
@@ -71,6 +66,8 @@ public class FacebookTest extends GameHarness {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("Sam", text(R.id.user_name));
 		assertTrue(text(R.id.friends).startsWith("1. Ann 1200 m"));
+		frames(1);
+		assertTrue(GameAssets.cachedEffects[1].loaded);
 	}
 
 	@Test

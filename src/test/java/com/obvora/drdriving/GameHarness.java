@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.MotionEvent;
 
+import com.absgame.driving.R;
 import com.obvora.stubs.StandInGL;
 
 import org.junit.Before;
@@ -53,6 +54,18 @@ public abstract class GameHarness {
 
 	void hold(int id, boolean down) {
 		activity.findViewById(id).dispatchTouchEvent(MotionEvent.obtain(0, 0, down ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_UP, 1, 1, 0));
+	}
+
+	// Plays a drive that steers into the kerb, until it ends.
+	void crashDrive() {
+		click(R.id.play);
+		frames(1);
+		hold(R.id.gas, true);
+		hold(R.id.right, true);
+		for (int i = 0; i < 200 && DrDrivingActivity.state.mode == GameScreen.DRIVE; i++)
+			frames(1);
+		hold(R.id.gas, false);
+		hold(R.id.right, false);
 	}
 
 	void saved() throws InterruptedException {

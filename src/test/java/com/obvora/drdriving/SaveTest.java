@@ -79,14 +79,7 @@ public class SaveTest extends GameHarness {
 		launch();
 		DrDrivingActivity.gameData.stats[GameData.DISTANCE] = 9999;
 		for (int drive = 0; drive < 2; drive++) {
-			click(R.id.play);
-			frames(1);
-			hold(R.id.gas, true);
-			hold(R.id.right, true);
-			for (int i = 0; i < 200 && DrDrivingActivity.state.mode == GameScreen.DRIVE; i++)
-				frames(1);
-			hold(R.id.gas, false);
-			hold(R.id.right, false);
+			crashDrive();
 			click(R.id.close);
 			frames(1);
 		}
