@@ -13,8 +13,6 @@ import com.absgame.driving.R;
 import com.google.android.gms.appstate.AppStateManager;
 import com.google.android.gms.appstate.AppStateManager.StateConflictResult;
 import com.google.android.gms.appstate.AppStateManager.StateLoadedResult;
-import com.google.android.gms.games.Games;
-import com.obvora.drdriving.game.AchievementDef;
 import com.obvora.drdriving.game.SlotData;
 import com.obvora.drdriving.util.IabHelper;
 import com.obvora.framework.Screen;
@@ -176,10 +174,6 @@ public class DrDrivingActivity extends GLGame {
 		}
 		saveThread = new CloudSaveThread(facebookManager);
 		saveThread.start();
-	}
-
-	void unlock(AchievementDef achievement) {
-		Games.unlock(this, achievement.id);
 	}
 
 	// The cloud's progress is taken where it holds more gold than this device's.

@@ -2,6 +2,7 @@ package com.obvora.drdriving;
 
 import android.graphics.BitmapFactory;
 
+import com.google.android.gms.games.Games;
 import com.obvora.drdriving.game.AchievementDef;
 import com.obvora.drdriving.game.FlyInAnimation;
 import com.obvora.drdriving.game.FlyOutAnimation;
@@ -164,7 +165,7 @@ public class GameScreen extends Screen {
 			}
 		}
 		for (AchievementDef achievement : data.payRewards(activity.achievementTable.achievements))
-			activity.unlock(achievement);
+			Games.unlock(activity, achievement.id);
 		activity.updateGoldDisplay(true);
 		activity.saveProgress();
 		flyIn.start();
