@@ -24,7 +24,7 @@ import java.time.Duration;
 /**
  * The start (not a test, and not in the default test run): launches DrDrivingActivity under
  * Robolectric and plays the GL thread's part with the OpenGL stand-in, a 1280x720 surface and a
- * frame every 33 ms, for -Dstart.seconds seconds (10 by default), printing each screen it reaches
+ * frame every 33 ms, until -Dstart.seconds seconds (10 by default) after loading, printing each screen it reaches
  * and the game's state once a second. -Dstart.input lists overlay buttons by id, one a second
  * after loading: "play" taps Play, "gas+" holds Gas down and "gas-" lets it go. The Facebook
  * stand-in is given a user and two friends.
@@ -35,8 +35,9 @@ public class GameStart {
 
 	@Test
 	public void start() throws Exception {
-		// giving Robolectric's MediaPlayer its media info is the host's part
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		// giving Robolectric's MediaPlayer its media info is the host's part: an hour a track, longer than
+		// any run, for Robolectric doubles a looping track's pending events at each loop
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
 		DrDrivingActivity activity = Robolectric.buildActivity(DrDrivingActivity.class).get();
 		Request.setUser(activity, "Sam Driver", "1");
 		Request.addFriend(activity, "Ann", "2", 1200, picture(activity, "Ann"));
@@ -49,7 +50,7 @@ public class GameStart {
 		String[] input = System.getProperty("start.input", "").split(",");
 		String reached = "";
 		int loadedAt = -1;
-		for (int frame = 0; frame < seconds * 30; frame++) {
+		for (int frame = 0; frame < Math.max(loadedAt, 0) + seconds * 30; frame++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(33));
 			activity.onDrawFrame(stand.gl);
 			String screen = activity.getCurrentScreen().getClass().getSimpleName();

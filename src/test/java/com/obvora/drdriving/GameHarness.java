@@ -26,7 +26,9 @@ public abstract class GameHarness {
 
 	@Before
 	public void giveMediaInfo() {
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		// giving Robolectric's MediaPlayer its media info is the host's part: an hour a track, longer than
+		// any run, for Robolectric doubles a looping track's pending events at each loop
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
 	}
 
 	DrDrivingActivity launch() {
