@@ -176,18 +176,18 @@ public class DrDrivingActivity extends GLGame {
 		saveThread.start();
 	}
 
-	// The cloud's progress is taken where it holds more gold than this device's.
+	// The cloud's progress is taken where it holds more than this device's.
 	static void onStateLoaded(DrDrivingActivity activity, StateLoadedResult result) {
 		GameData cloud = GameData.decode(result.getLocalData());
-		if (cloud.goldTotal > gameData.goldTotal)
+		if (cloud.holdsMore(gameData))
 			activity.takeProgress(cloud);
 	}
 
-	// Settles a conflict with whichever of the two holds more gold.
+	// Settles a conflict with whichever of the two holds more.
 	static void onStateConflict(DrDrivingActivity activity, StateConflictResult result) {
 		GameData local = GameData.decode(result.getLocalData());
 		GameData server = GameData.decode(result.getServerData());
-		GameData resolved = server.goldTotal > local.goldTotal ? server : local;
+		GameData resolved = server.holdsMore(local) ? server : local;
 		AppStateManager.resolve(activity, result.getStateKey(), result.getResolvedVersion(), resolved.encode().getBytes());
 		activity.takeProgress(resolved);
 	}

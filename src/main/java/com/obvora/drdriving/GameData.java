@@ -36,6 +36,13 @@ public class GameData {
 		return reached;
 	}
 
+	// More gold in total holds more; at equal gold, the longer distance driven.
+	boolean holdsMore(GameData other) {
+		if (goldTotal != other.goldTotal)
+			return goldTotal > other.goldTotal;
+		return stats[DISTANCE] > other.stats[DISTANCE];
+	}
+
 	public String encode() {
 		StringBuilder text = new StringBuilder();
 		text.append(gold).append(' ').append(goldEarned).append(' ').append(goldTotal).append(' ').append(car)

@@ -37,15 +37,19 @@ public class SaveTest extends GameHarness {
 		saved();
 		assertNull(cloud());
 		click(R.id.facebook);
-		DrDrivingActivity.gameData.goldTotal = 500;
+		DrDrivingActivity.gameData.gold = 0;
+		DrDrivingActivity.gameData.stats[GameData.DISTANCE] = 80;
+		DrDrivingActivity.gameData.bestScores[0] = 40;
 		DrDrivingActivity.gameData.car = 3;
 		activity.saveProgress();
 		saved();
-		assertEquals(500, GameData.decode(cloud()).goldTotal);
+		assertEquals(80, GameData.decode(cloud()).stats[GameData.DISTANCE]);
 
+		// a cloud save that holds no gold is taken back by its distance
 		app.getSharedPreferences("progress", Context.MODE_PRIVATE).edit().clear().commit();
 		launch();
-		assertEquals(500, DrDrivingActivity.gameData.goldTotal);
+		assertEquals(80, DrDrivingActivity.gameData.stats[GameData.DISTANCE]);
+		assertEquals(40, DrDrivingActivity.gameData.bestScores[0]);
 		assertEquals(3, DrDrivingActivity.gameData.car);
 		frames(1);
 		assertEquals(3, DrDrivingActivity.state.world.player.type);
