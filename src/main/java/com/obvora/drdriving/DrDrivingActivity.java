@@ -130,7 +130,7 @@ public class DrDrivingActivity extends GLGame {
 		show(R.id.garage_panel, screen.mode == GameScreen.GARAGE);
 		show(R.id.drive, screen.mode == GameScreen.DRIVE);
 		show(R.id.banner, screen.mode == GameScreen.DRIVE && screen.banner.isRunning());
-		show(R.id.result, screen.mode == GameScreen.END || screen.flyOut.active);
+		show(R.id.result, screen.mode == GameScreen.END);
 		((TextView) findViewById(R.id.user_name)).setText(facebookManager.userStore.name);
 		StringBuilder friends = new StringBuilder();
 		for (SlotData slot : facebookManager.slots)
@@ -144,8 +144,12 @@ public class DrDrivingActivity extends GLGame {
 		((TextView) findViewById(R.id.best)).setText(score.isNewBest ? getString(R.string.new_best, score.value)
 				: getString(R.string.best, Math.max(score.bestValue, 0)));
 		View result = findViewById(R.id.result);
-		result.setTranslationX(screen.flyIn.active ? screen.flyIn.offsetX : screen.flyOut.active ? screen.flyOut.offsetX : 0);
-		result.setTranslationY(screen.flyIn.active ? screen.flyIn.offsetY : screen.flyOut.active ? screen.flyOut.offsetY : 0);
+		result.setTranslationX(screen.flyIn.active ? screen.flyIn.offsetX : 0);
+		result.setTranslationY(screen.flyIn.active ? screen.flyIn.offsetY : 0);
+		// the menu comes back into place as the result panel closes
+		View menu = findViewById(R.id.menu);
+		menu.setTranslationX(screen.flyOut.active ? screen.flyOut.offsetX : 0);
+		menu.setTranslationY(screen.flyOut.active ? screen.flyOut.offsetY : 0);
 	}
 
 	void show(int id, boolean visible) {

@@ -78,7 +78,7 @@ public class MenuTest extends GameHarness {
 	}
 
 	@Test
-	public void theResultPanelFliesInAfterADriveAndOutOnClose() {
+	public void theResultPanelFliesInAfterADriveAndTheMenuComesBackOnClose() {
 		launch();
 		click(R.id.play);
 		frames(1);
@@ -102,11 +102,14 @@ public class MenuTest extends GameHarness {
 
 		click(R.id.close);
 		frames(2);
-		assertEquals(View.VISIBLE, result.getVisibility());
-		assertNotEquals(0, result.getTranslationY(), 0);
-		assertEquals(View.VISIBLE, visibility(R.id.menu));
-		frames(35);
 		assertEquals(View.GONE, result.getVisibility());
+		View menu = activity.findViewById(R.id.menu);
+		assertEquals(View.VISIBLE, menu.getVisibility());
+		float rising = menu.getTranslationY();
+		frames(10);
+		assertTrue(menu.getTranslationY() < rising);
+		frames(25);
+		assertEquals(0, menu.getTranslationY(), 0);
 	}
 
 	@Test
