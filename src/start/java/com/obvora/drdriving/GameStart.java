@@ -24,8 +24,8 @@ import java.time.Duration;
 /**
  * The start (not a test, and not in the default test run): launches DrDrivingActivity under
  * Robolectric and plays the GL thread's part with the OpenGL stand-in, a 1280x720 surface and a
- * frame every 33 ms, until -Dstart.seconds seconds (10 by default) after loading, printing each screen it reaches
- * and the game's state once a second. -Dstart.input lists overlay buttons by id, one a second
+ * frame every 33 ms, until -Dstart.seconds seconds (10 by default) after loading, printing each
+ * screen it reaches and the game's state once a second. -Dstart.input lists overlay buttons by id, one a second
  * after loading: "play" taps Play, "gas+" holds Gas down and "gas-" lets it go. The Facebook
  * stand-in is given a user and two friends.
  */
