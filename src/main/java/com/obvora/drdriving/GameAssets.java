@@ -676,8 +676,8 @@ public class GameAssets {
    }
 
    /**
-    * Releases the textures and models, skipping null slots so it also works after a partial load.
-    * Sounds and music are not released by this method.
+    * Releases the textures and models, skipping null slots so it also works after a partial load,
+    * and stops the music. Sounds and music are not released by this method.
     */
    public static void dispose() {
       if (menuTexture != null) {
@@ -720,13 +720,13 @@ public class GameAssets {
          }
       }
       if (lifeMusic != null && !DrDrivingActivity.settings.musicMuted) {
-         lifeMusic.play();
+         stopMusic(lifeMusic);
       }
    }
 
    public static void stopMusic(Music music) {
       if (music != null) {
-         music.play();
+         music.pause();
       }
    }
 

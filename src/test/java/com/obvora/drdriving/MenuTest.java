@@ -126,4 +126,14 @@ public class MenuTest extends GameHarness {
 		assertEquals(80, stand.count("glDeleteBuffers") - buffers);
 		assertFalse(GameAssets.lifeMusic.isPlaying());
 	}
+
+	@Test
+	public void stoppingTheMusicOrReleasingTheAssetsSilencesIt() {
+		launch();
+		GameAssets.stopMusic(GameAssets.lifeMusic);
+		assertFalse(GameAssets.lifeMusic.isPlaying());
+		GameAssets.resumeMusic(GameAssets.lifeMusic);
+		GameAssets.dispose();
+		assertFalse(GameAssets.lifeMusic.isPlaying());
+	}
 }
