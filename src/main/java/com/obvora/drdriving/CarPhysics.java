@@ -19,10 +19,10 @@ public class CarPhysics {
 
 	public int speedLevel;
 	public int specIndex;
-	public float drag;
-	public float weight;
-	public float grip;
-	public float power;
+	public float rearAxle;
+	public float tyreWidth;
+	public float tyreRadius;
+	public float frontAxle;
 	public int carId;
 	public int direction;
 	
@@ -39,7 +39,7 @@ public class CarPhysics {
 	public final Bounds probe = new Bounds();
 
 	public CarPhysics() {
-		grip = 0.375f;
+		tyreRadius = 0.375f;
 		maxSpeed = 12f;
 		carIndex = -1;
 		bounds.set(0,0,0,0);
@@ -104,13 +104,13 @@ public class CarPhysics {
 		int dirInDeg = dir.getIndex();
 		this.specIndex = specIndex;
 		
-		grip = CarSpec.specs[this.specIndex].height;
-		power = CarSpec.specs[this.specIndex].frontOffset;
-		drag = CarSpec.specs[this.specIndex].rearOffset;
-		weight = CarSpec.specs[this.specIndex].scaleWidth;
+		tyreRadius = CarSpec.specs[this.specIndex].tyreRadius;
+		frontAxle = CarSpec.specs[this.specIndex].frontAxle;
+		rearAxle = CarSpec.specs[this.specIndex].rearAxle;
+		tyreWidth = CarSpec.specs[this.specIndex].tyreWidth;
 
 		spinAngle = 0;
-		spinRate = 50/grip;
+		spinRate = 50/tyreRadius;
 
 		this.bounds.position.x = x * 140
 				+ dir.dx * offSet;

@@ -136,14 +136,14 @@ public class GameRenderer {
 		gl.glPushMatrix();
 		gl.glRotatef(timer * 0.6f, 0.0f, 1.0f, 0.0f);
 		CarSpecEntry spec = CarSpec.specs[itemIndex];
-		gl.glTranslatef(0.0f, spec.height, spec.frontOffset);
-		gl.glScalef(spec.scaleWidth, spec.height, spec.height);
+		gl.glTranslatef(0.0f, spec.tyreRadius, spec.frontAxle);
+		gl.glScalef(spec.tyreWidth, spec.tyreRadius, spec.tyreRadius);
 		GameAssets.envModels[7].draw();
 		gl.glPopMatrix();
 		gl.glPushMatrix();
 		gl.glRotatef(timer * 0.6f, 0.0f, 1.0f, 0.0f);
-		gl.glTranslatef(0.0f, spec.height, -spec.rearOffset);
-		gl.glScalef(spec.scaleWidth, spec.height, spec.height);
+		gl.glTranslatef(0.0f, spec.tyreRadius, -spec.rearAxle);
+		gl.glScalef(spec.tyreWidth, spec.tyreRadius, spec.tyreRadius);
 		GameAssets.envModels[7].draw();
 		gl.glPopMatrix();
 		GameAssets.envModels[7].end();
@@ -640,24 +640,24 @@ public class GameRenderer {
 		GameAssets.envTextures[7].bind();
 		GameAssets.envModels[7].begin();
 
-		// Wheels sit at height car.mass and spin by car.elapsed after the heading rotation, so
+		// Wheels sit at height car.tyreRadius and spin by car.spinAngle after the heading rotation, so
 		// they spin about the car's local x axis.
-		float tireHeight = car.mass;
+		float tireHeight = car.tyreRadius;
 			gl.glPushMatrix();
 			gl.glTranslatef(car.x, tireHeight, car.y);
 			gl.glRotatef(180.0f - car.angle, 0.0f, 1.0f, 0.0f);
-			gl.glTranslatef(0.0f, 0.0f, car.friction);
-			gl.glRotatef(car.elapsed, 1.0f, 0.0f, 0.0f);
-			gl.glScalef(car.speedFactor, car.mass, car.mass);
+			gl.glTranslatef(0.0f, 0.0f, car.frontAxle);
+			gl.glRotatef(car.spinAngle, 1.0f, 0.0f, 0.0f);
+			gl.glScalef(car.tyreWidth, car.tyreRadius, car.tyreRadius);
 			GameAssets.envModels[7].draw();
 			gl.glPopMatrix();
 			
 			gl.glPushMatrix();
 			gl.glTranslatef(car.x, tireHeight, car.y);
 			gl.glRotatef(180.0f - car.angle, 0.0f, 1.0f, 0.0f);
-			gl.glTranslatef(0.0f, 0.0f, -car.halfWidth);
-			gl.glRotatef(car.elapsed, 1.0f, 0.0f, 0.0f);
-			gl.glScalef(car.speedFactor, car.mass, car.mass);
+			gl.glTranslatef(0.0f, 0.0f, -car.rearAxle);
+			gl.glRotatef(car.spinAngle, 1.0f, 0.0f, 0.0f);
+			gl.glScalef(car.tyreWidth, car.tyreRadius, car.tyreRadius);
 			GameAssets.envModels[7].draw();
 			gl.glPopMatrix();
 			
@@ -673,22 +673,22 @@ public class GameRenderer {
 				float dy = enemy.bounds.center.y;
 				
 				if (!Settings.simpleView || !(Math.abs(dx + dy - targetSum) > 50.0f)) {
-					tireHeight = enemy.grip;
+					tireHeight = enemy.tyreRadius;
 					gl.glPushMatrix();
 					gl.glTranslatef(enemy.bounds.center.x, tireHeight, enemy.bounds.center.y);
 					gl.glRotatef(180 - enemy.direction, 0.0f, 1.0f, 0.0f);
-					gl.glTranslatef(0.0f, 0.0f, enemy.power);
+					gl.glTranslatef(0.0f, 0.0f, enemy.frontAxle);
 					gl.glRotatef(enemy.spinAngle, 1.0f, 0.0f, 0.0f);
-					gl.glScalef(enemy.weight, enemy.grip, enemy.grip);
+					gl.glScalef(enemy.tyreWidth, enemy.tyreRadius, enemy.tyreRadius);
 					GameAssets.envModels[7].draw();
 					gl.glPopMatrix();
 					
 					gl.glPushMatrix();
 					gl.glTranslatef(enemy.bounds.center.x, tireHeight, enemy.bounds.center.y);
 					gl.glRotatef(180 - enemy.direction, 0.0f, 1.0f, 0.0f);
-					gl.glTranslatef(0.0f, 0.0f, -enemy.drag);
+					gl.glTranslatef(0.0f, 0.0f, -enemy.rearAxle);
 					gl.glRotatef(enemy.spinAngle, 1.0f, 0.0f, 0.0f);
-					gl.glScalef(enemy.weight, enemy.grip, enemy.grip);
+					gl.glScalef(enemy.tyreWidth, enemy.tyreRadius, enemy.tyreRadius);
 					GameAssets.envModels[7].draw();
 					gl.glPopMatrix();
 				}
@@ -726,20 +726,20 @@ public class GameRenderer {
 			GameAssets.envTextures[7].bind();
 			GameAssets.envModels[7].begin();
 			gl.glPushMatrix();
-			gl.glTranslatef(car.x, car.mass, car.y);
+			gl.glTranslatef(car.x, car.tyreRadius, car.y);
 			gl.glRotatef(180.0f - car.angle, 0.0f, 1.0f, 0.0f);
-			gl.glTranslatef(0.0f, 0.0f, car.friction);
-			gl.glRotatef(car.elapsed, 1.0f, 0.0f, 0.0f);
-			gl.glScalef(car.speedFactor, car.mass, car.mass);
+			gl.glTranslatef(0.0f, 0.0f, car.frontAxle);
+			gl.glRotatef(car.spinAngle, 1.0f, 0.0f, 0.0f);
+			gl.glScalef(car.tyreWidth, car.tyreRadius, car.tyreRadius);
 			GameAssets.envModels[7].draw();
 			gl.glPopMatrix();
 			
 			gl.glPushMatrix();
-			gl.glTranslatef(car.x, car.mass, car.y);
+			gl.glTranslatef(car.x, car.tyreRadius, car.y);
 			gl.glRotatef(180.0f - car.angle, 0.0f, 1.0f, 0.0f);
-			gl.glTranslatef(0.0f, 0.0f, -car.halfWidth);
-			gl.glRotatef(car.elapsed, 1.0f, 0.0f, 0.0f);
-			gl.glScalef(car.speedFactor, car.mass, car.mass);
+			gl.glTranslatef(0.0f, 0.0f, -car.rearAxle);
+			gl.glRotatef(car.spinAngle, 1.0f, 0.0f, 0.0f);
+			gl.glScalef(car.tyreWidth, car.tyreRadius, car.tyreRadius);
 			GameAssets.envModels[7].draw();
 			gl.glPopMatrix();
 			GameAssets.envModels[7].end();

@@ -136,7 +136,7 @@ public class World {
 		player.y = player.originY + player.offset * (float) Math.cos(rad);
 		player.cellX = Math.round(player.originX / 140.0f);
 		player.cellY = Math.round(player.originY / 140.0f);
-		player.elapsed = (player.elapsed + speed * deltaTime * player.timeScale) % 360;
+		player.spinAngle = (player.spinAngle + speed * deltaTime * player.spinRate) % 360;
 		player.updateCorners();
 		headingFilter.target = player.angle;
 		tilt.set((velocityX - lastVelocityX) / deltaTime, (velocityY - lastVelocityY) / deltaTime);

@@ -22,8 +22,8 @@ public class Car {
 	public int variant;
 	public int type;
 	
-	public float elapsed;
-	public float timeScale;
+	public float spinAngle;
+	public float spinRate;
 	
 	public int cellX, cellY;
 	public float x, y;
@@ -31,7 +31,7 @@ public class Car {
 	public static float degToRad = 0.01745f;
 	public static float radToDeg = 59.29579f;
 	public int count;
-	public float mass, speed, friction, offset, halfWidth, speedFactor;
+	public float tyreRadius, speed, frontAxle, offset, rearAxle, tyreWidth;
 	public int colorIndex;
 	public float spare, turnRate, spare2;
 	
@@ -66,13 +66,13 @@ public class Car {
 		cellX = Math.round(originX / 140.0f);
 		cellY = Math.round(originY / 140.0f);
 		
-		mass = CarSpec.specs[type].height;
-		friction = CarSpec.specs[type].frontOffset;
-		halfWidth = CarSpec.specs[type].rearOffset;
-		speedFactor = CarSpec.specs[type].scaleWidth;
-		elapsed = 0.0f;
-		// Heavier cars get a smaller time scale, e.g. mass 25 gives 2.
-		timeScale = 50.0f / mass;
+		tyreRadius = CarSpec.specs[type].tyreRadius;
+		frontAxle = CarSpec.specs[type].frontAxle;
+		rearAxle = CarSpec.specs[type].rearAxle;
+		tyreWidth = CarSpec.specs[type].tyreWidth;
+		spinAngle = 0.0f;
+		// Bigger tyres spin slower, e.g. a radius of 25 gives 2.
+		spinRate = 50.0f / tyreRadius;
 		offset = CarSpec.specs[type].offset;
 		speed = CarSpec.specs[type].speed;
 		colorIndex = CarSpec.specs[type].colorIndex;
@@ -89,12 +89,12 @@ public class Car {
 		cellY = Math.round(originY / 140.0f);
 		this.angle = angle;
 		
-		mass = CarSpec.specs[this.type].height;
-		friction = CarSpec.specs[this.type].frontOffset;
-		halfWidth = CarSpec.specs[this.type].rearOffset;
-		speedFactor = CarSpec.specs[this.type].scaleWidth;
-		elapsed = 0.0f;
-		timeScale = 50.0f / mass;
+		tyreRadius = CarSpec.specs[this.type].tyreRadius;
+		frontAxle = CarSpec.specs[this.type].frontAxle;
+		rearAxle = CarSpec.specs[this.type].rearAxle;
+		tyreWidth = CarSpec.specs[this.type].tyreWidth;
+		spinAngle = 0.0f;
+		spinRate = 50.0f / tyreRadius;
 		offset = CarSpec.specs[this.type].offset;
 		speed = CarSpec.specs[this.type].speed;
 		colorIndex = CarSpec.specs[this.type].colorIndex;

@@ -3,8 +3,8 @@ package com.obvora.drdriving.game;
 // One car: its body (lengths in metres), wheels, top speed, driver's eye and texture.
 public class CarSpecEntry {
 	public float width, length, halfLength, extent;
-	// tyre radius, front and rear axle from the car's point, tyre width
-	public float height, frontOffset, rearOffset, scaleWidth;
+	// the front and rear axle are measured from the car's point
+	public float tyreRadius, frontAxle, rearAxle, tyreWidth;
 	public float offset, speed, scaleX, scaleY;
 	public int colorIndex;
 
@@ -14,10 +14,10 @@ public class CarSpecEntry {
 		this.length = length;
 		halfLength = length / 2;
 		extent = width / 2;
-		height = 0.35f;
-		frontOffset = length * 0.3f;
-		rearOffset = length * 0.3f;
-		scaleWidth = 0.25f;
+		tyreRadius = 0.35f;
+		frontAxle = length * 0.3f;
+		rearAxle = length * 0.3f;
+		tyreWidth = 0.25f;
 		offset = -0.3f;
 		this.speed = speed;
 		scaleX = 1.1f;
