@@ -59,8 +59,8 @@ public class CarPhysics {
 					if (velocity.y>maxSpeed) velocity.y = maxSpeed;
 					if (velocity.y<-maxSpeed) velocity.y = -maxSpeed;
 				} else applyDrag(deltaTime);			
-				bounds.position.x += velocity.x * deltaTime;
-				bounds.position.y += velocity.y * deltaTime;
+				bounds.center.x += velocity.x * deltaTime;
+				bounds.center.y += velocity.y * deltaTime;
 				spinAngle += Math.abs(velocity.x+velocity.y) * deltaTime * spinRate;
 				if (spinAngle >360) spinAngle -=360;
 			}
@@ -77,8 +77,8 @@ public class CarPhysics {
 
 	private boolean isPathClear(float deltaTime, Car car, Obstacle[] obstacles, CarPhysics[] myPlayers) {
 
-		probe.position.x = bounds.position.x + facing.x*3f + velocity.x*0.3f;
-		probe.position.y = bounds.position.y + facing.y*3f + velocity.y*0.3f;
+		probe.center.x = bounds.center.x + facing.x*3f + velocity.x*0.3f;
+		probe.center.y = bounds.center.y + facing.y*3f + velocity.y*0.3f;
 		// the first circle is checked first, then any of the others
 		if (Collision.intersects(car.hitCircles[0], probe)
 				&& (Collision.intersects(car.hitCircles[1], probe)
@@ -87,7 +87,7 @@ public class CarPhysics {
 			return false;
 		} 
 		for (Obstacle obstacle:obstacles) {
-			if (obstacle.active && Collision.intersects(obstacle.bounds, probe)) return false;
+			if (obstacle.active && Collision.intersects(obstacle.body, probe)) return false;
 		} 
 		for (CarPhysics other:myPlayers) {
 			if (other.active && other.carIndex != this.carIndex && Collision.intersects(other.bounds, probe)) return false;
@@ -112,9 +112,9 @@ public class CarPhysics {
 		spinAngle = 0;
 		spinRate = 50/tyreRadius;
 
-		this.bounds.position.x = x * 140
+		this.bounds.center.x = x * 140
 				+ dir.dx * offSet;
-		this.bounds.position.y = y * 140
+		this.bounds.center.y = y * 140
 				+ dir.dy * offSet;
 
 		this.force.x = dir.dx * (gas/3.6f);
@@ -136,8 +136,8 @@ public class CarPhysics {
 			this.bounds.depth = CarSpec.specs[this.specIndex].width;
 		}
 
-		this.bounds.position.x -= dir.dy * (1.6f+speedLevel*3.2f) * (DrDrivingActivity.gameData.mirrored? -1:1);
-		this.bounds.position.y += dir.dx * (1.6f+speedLevel*3.2f) * (DrDrivingActivity.gameData.mirrored? -1:1);
+		this.bounds.center.x -= dir.dy * (1.6f+speedLevel*3.2f) * (DrDrivingActivity.gameData.mirrored? -1:1);
+		this.bounds.center.y += dir.dx * (1.6f+speedLevel*3.2f) * (DrDrivingActivity.gameData.mirrored? -1:1);
 		probe.width = bounds.width + Math.abs(facing.y) *3f;
 		probe.depth = bounds.depth + Math.abs(facing.x) *3f;
 	}

@@ -70,7 +70,7 @@ public class World {
 		}
 		Heading last = Heading.values()[heading[20]];
 		roadSign.active = true;
-		roadSign.bounds.set(x * 140 + last.dx * 40, y * 140 + last.dy * 40, last.dx == 0 ? 20 : 2, last.dx == 0 ? 2 : 20);
+		roadSign.body.set(x * 140 + last.dx * 40, y * 140 + last.dy * 40, last.dx == 0 ? 20 : 2, last.dx == 0 ? 2 : 20);
 		for (int i = 0; i < cars.length; i++)
 			cars[i] = new CarPhysics();
 		boolean mirrored = DrDrivingActivity.gameData.mirrored;
@@ -90,7 +90,7 @@ public class World {
 				continue;
 			Heading h = Heading.values()[arm];
 			obstacles[used].active = true;
-			obstacles[used++].bounds.set(crossX[k] * 140 + h.dx * 15, crossY[k] * 140 + h.dy * 15, h.dx == 0 ? 20 : 2, h.dx == 0 ? 2 : 20);
+			obstacles[used++].body.set(crossX[k] * 140 + h.dx * 15, crossY[k] * 140 + h.dy * 15, h.dx == 0 ? 20 : 2, h.dx == 0 ? 2 : 20);
 		}
 		for (; used < obstacles.length; used++)
 			obstacles[used].active = false;
@@ -160,7 +160,7 @@ public class World {
 
 		if (player.hasCollision() || hitsAny())
 			crash();
-		else if (Collision.intersects(player.hitCircles[0], roadSign.bounds))
+		else if (Collision.intersects(player.hitCircles[0], roadSign.body))
 			state = CLEARED;
 		else if (next < 19 && player.cellX == crossX[next + 1] && player.cellY == crossY[next + 1])
 			closeCrossing(next + 1);
@@ -169,7 +169,7 @@ public class World {
 	boolean hitsAny() {
 		for (int i = 1; i < 4; i++) {
 			for (Obstacle obstacle : obstacles)
-				if (obstacle.active && Collision.intersects(player.hitCircles[i], obstacle.bounds))
+				if (obstacle.active && Collision.intersects(player.hitCircles[i], obstacle.body))
 					return true;
 			for (CarPhysics car : cars)
 				if (car.active && Collision.intersects(player.hitCircles[i], car.bounds))

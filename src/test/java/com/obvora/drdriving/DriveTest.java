@@ -66,7 +66,7 @@ public class DriveTest extends GameHarness {
 		frames(1);
 		World world = game.world;
 		Heading last = Heading.values()[world.heading[20]];
-		float x = world.roadSign.bounds.center.x, y = world.roadSign.bounds.center.y;
+		float x = world.roadSign.body.center.x, y = world.roadSign.body.center.y;
 		world.player.setup(world.player.type, x - last.dx * 15 - last.dy * 4.8f, y - last.dy * 15 + last.dx * 4.8f, last.getIndex() * 90);
 		hold(R.id.gas, true);
 		frames(90);

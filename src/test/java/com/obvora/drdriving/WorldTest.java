@@ -43,15 +43,15 @@ public class WorldTest {
 	public void barricadesCloseTheExitsTheRouteDoesNotTake() {
 		World straight = drive();
 		assertEquals(2, barricades(straight));
-		assertEquals(1960 + 15, straight.obstacles[0].bounds.center.x, 0);
-		assertEquals(1960 - 15, straight.obstacles[1].bounds.center.x, 0);
+		assertEquals(1960 + 15, straight.obstacles[0].body.center.x, 0);
+		assertEquals(1960 - 15, straight.obstacles[1].body.center.x, 0);
 		// the checkpoint stands on the road after the twentieth crossing, straight on
-		assertEquals(34 * 140 + 40, straight.roadSign.bounds.center.y, 0);
-		assertTrue(straight.roadSign.bounds.width > straight.roadSign.bounds.depth);
+		assertEquals(34 * 140 + 40, straight.roadSign.body.center.y, 0);
+		assertTrue(straight.roadSign.body.width > straight.roadSign.body.depth);
 		World turn = drive(1);
 		assertEquals(2, barricades(turn));
-		assertEquals(1960 + 15, turn.obstacles[0].bounds.center.x, 0);
-		assertEquals(2100 + 15, turn.obstacles[1].bounds.center.y, 0);
+		assertEquals(1960 + 15, turn.obstacles[0].body.center.x, 0);
+		assertEquals(2100 + 15, turn.obstacles[1].body.center.y, 0);
 		assertEquals(3, barricades(drive(2)));
 	}
 
@@ -99,6 +99,6 @@ public class WorldTest {
 		assertEquals(World.RUNNING, world.state);
 		assertEquals(1, world.next);
 		assertFalse(world.obstacles[2].active);
-		assertEquals(16 * 140, world.obstacles[0].bounds.center.y, 0);
+		assertEquals(16 * 140, world.obstacles[0].body.center.y, 0);
 	}
 }

@@ -2,12 +2,11 @@ package com.obvora.framework.math;
 
 // An axis-aligned rectangle around its centre: width along x, depth along y.
 public class Bounds {
-	public final Vector2 position = new Vector2();
-	public final Vector2 center = position;
+	public final Vector2 center = new Vector2();
 	public float width, depth;
 
 	public void set(float x, float y, float width, float depth) {
-		position.set(x, y);
+		center.set(x, y);
 		this.width = width;
 		this.depth = depth;
 	}

@@ -2,6 +2,5 @@ package com.obvora.framework.math;
 
 public class Obstacle {
 	public boolean active;
-	public final Bounds bounds = new Bounds();
-	public final Bounds body = bounds;
+	public final Bounds body = new Bounds();
 }
