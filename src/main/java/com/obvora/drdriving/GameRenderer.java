@@ -566,7 +566,7 @@ public class GameRenderer {
 		for (TrailPoint p : world.trail.points) {
 			gl.glPushMatrix();
 			gl.glTranslatef(p.x, 0.0f, p.y);
-			gl.glRotatef(p.z, 0.0f, 1.0f, 0.0f);
+			gl.glRotatef(p.angle, 0.0f, 1.0f, 0.0f);
 			GameAssets.envModels[6].draw();
 			gl.glPopMatrix();
 		}

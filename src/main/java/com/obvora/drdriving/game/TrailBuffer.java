@@ -15,11 +15,11 @@ public class TrailBuffer {
 		for (int i = 0; i < points.length; ++i) {
 			points[i].x = 0f;
 			points[i].y = 0f;
-			points[i].z = 0f;
+			points[i].angle = 0f;
 		}
 	}
 	
-	public void add(float x, float y, float z) {
+	public void add(float x, float y, float angle) {
         // Head moves before writing: after clear, the first point goes to slot 1, the 50th to slot
         // 0.
         if (++head > points.length - 1)
@@ -27,6 +27,6 @@ public class TrailBuffer {
 		
 		points[head].x = x;
 		points[head].y = y;
-		points[head].z = z;
+		points[head].angle = angle;
 	}
 }

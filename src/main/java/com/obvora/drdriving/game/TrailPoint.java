@@ -1,6 +1,6 @@
 package com.obvora.drdriving.game;
 
-// A skid mark on the road; z is the angle (degrees) it lies at.
+// A skid mark on the road, and the angle (degrees) it lies at.
 public class TrailPoint {
-	public float x, y, z;
+	public float x, y, angle;
 }
