@@ -21,18 +21,18 @@ public class GameRenderer {
 	
 	Camera3D cameras[];
 	
-	Camera3D trailer;
+	Camera3D orbitCamera;
 	
-	Camera3D skidMark;
+	Camera3D crashCamera;
 	
-	Camera3D brakeLights;
+	Camera3D rearMirror;
 	
 	// small viewports at the top left and top right, mirrored by a negative aspect ratio
-	Camera3D leftSmoke, rightSmoke;
+	Camera3D leftMirror, rightMirror;
 	
-	Camera3D playerCar;
+	Camera3D menuCamera;
 	
-	Camera3D cameraView;
+	Camera3D garageCamera;
 	
 	
 	public GameRenderer(GLGraphics glGraphics) {
@@ -41,7 +41,7 @@ public class GameRenderer {
 		final int scrWidth = glGraphics.getWidth();
 		final int scrHeight = glGraphics.getHeight();
 		
-		final float ASPECT_X = (float)scrWidth / (float)scrHeight;
+		final float ASPECT_X = (float)scrWidth / scrHeight;
 		final float ASPECT_Y = 1.6f;
 		
 		sideDir = new Vector2();
@@ -70,41 +70,41 @@ public class GameRenderer {
 				0, scrWidth / 8, scrWidth, (scrWidth * 5) / 8,
 				0.0f, -6.0f, 0.0f);
 		
-		trailer = new Camera3D(20.0f, ASPECT_X, 5.0f, 280.0f,
+		orbitCamera = new Camera3D(20.0f, ASPECT_X, 5.0f, 280.0f,
 				0, 0, scrWidth, scrHeight,
 				8.0f, 1.0f, 30.0f);
 		
-		skidMark = new Camera3D(25.0f, ASPECT_X, 1.0f, 280.0f,
+		crashCamera = new Camera3D(25.0f, ASPECT_X, 1.0f, 280.0f,
 				0, 0, scrWidth, scrHeight,
 				4.0f, 1.0f, 30.0f);
 		
-		brakeLights = new Camera3D(15.0f, -2.5f, 4.0f, 300.0f,
+		rearMirror = new Camera3D(15.0f, -2.5f, 4.0f, 300.0f,
 				(scrWidth * 11) / 32, scrHeight - (scrWidth * 3) / 32, (scrWidth * 5) / 16, scrWidth / 8,
 				0.0f, -6.0f, 0.0f);
 		
 		// The left and right views mirror each other about the screen centre: left spans
 		// 7/32..10/32 of the width, right spans 22/32..25/32. Heights are measured in screen
 		// widths; at 1280x720 the bottom is at 600 and the height is 80.
-		leftSmoke = new Camera3D(30.0f, -1.5f, 0.6f, 300.0f,
+		leftMirror = new Camera3D(30.0f, -1.5f, 0.6f, 300.0f,
 				(scrWidth * 7) / 32, scrHeight - (scrWidth * 3) / 32, (scrWidth * 3) / 32, scrWidth / 16,
 				0.0f, -6.0f, 0.0f);
 		
-		rightSmoke = new Camera3D(30.0f, -1.5f, 0.6f, 300.0f,
+		rightMirror = new Camera3D(30.0f, -1.5f, 0.6f, 300.0f,
 				(scrWidth * 22) / 32, scrHeight - (scrWidth * 3) / 32, (scrWidth * 3) / 32, scrWidth / 16,
 				0.0f, -6.0f, 0.0f);
 		
-		playerCar = new Camera3D(36.0f, ASPECT_X, 2.0f, 300.0f,
+		menuCamera = new Camera3D(36.0f, ASPECT_X, 2.0f, 300.0f,
 				0, 0, scrWidth, scrHeight,
 				3.0f, 0.5f, 10.0f);
 		
 		// The viewport is scrWidth/2 by 5*scrWidth/16, again a ratio of 1.6, placed in the right
 		// half of the screen.
-		cameraView = new Camera3D(15.0f, ASPECT_Y, 4.0f, 25.0f,
+		garageCamera = new Camera3D(15.0f, ASPECT_Y, 4.0f, 25.0f,
 				scrWidth / 2, scrHeight / 2 - ((scrWidth * 4) / 64), scrWidth / 2, (scrWidth * 5) / 16,
 				8.0f, 0.8f, 0.0f);
 		// Eye and target stay fixed; drawItem turns the model instead of the camera.
-		cameraView.eye().set(0.0f, 3.0f, 18.0f);
-		cameraView.target().set(0.0f, 0.8f, 0.0f);
+		garageCamera.eye().set(0.0f, 3.0f, 18.0f);
+		garageCamera.target().set(0.0f, 0.8f, 0.0f);
 		
 	}
 	
@@ -115,7 +115,7 @@ public class GameRenderer {
 	 */
 	public void drawItem(int itemIndex, float timer) {
 		GL10 gl = glGraphics.getGL();	
-		cameraView.apply(gl);
+		garageCamera.apply(gl);
 		gl.glEnable(GL10.GL_DEPTH_TEST);
 		gl.glEnable(GL10.GL_CULL_FACE);
 		gl.glFrontFace(GL10.GL_CCW);
@@ -163,20 +163,20 @@ public class GameRenderer {
 		
 		// The eye circles a fixed point at radius, shifted 4.8 along x by the reversed flag, while
 		// the target follows the player. Eye height is left as set in the constructor.
-		playerCar.eye().x = 1960.0f + ((DrDrivingActivity.state.reversed) ? 1 : -1) * 4.8f
-				+ playerCar.radius * (float)Math.cos(-rotationAngle);
-		playerCar.target().x = world.player.x;
+		menuCamera.eye().x = 1960.0f + ((DrDrivingActivity.state.reversed) ? 1 : -1) * 4.8f
+				+ menuCamera.radius * (float)Math.cos(-rotationAngle);
+		menuCamera.target().x = world.player.x;
 
-		playerCar.eye().z = 1984.0f + playerCar.radius * (float)Math.sin(-rotationAngle);
-		playerCar.target().z = world.player.y;
+		menuCamera.eye().z = 1984.0f + menuCamera.radius * (float)Math.sin(-rotationAngle);
+		menuCamera.target().z = world.player.y;
 		
-		playerCar.apply(gl);
+		menuCamera.apply(gl);
 		gl.glEnable(GL10.GL_DEPTH_TEST);
 		gl.glEnable(GL10.GL_COLOR_MATERIAL);
 		gl.glEnable(GL10.GL_CULL_FACE);
 		gl.glFrontFace(GL10.GL_CCW);	
 		
-		drawScene(playerCar, world, 0);
+		drawScene(menuCamera, world, 0);
 		
 		gl.glDisable(GL10.GL_DEPTH_TEST);
 		gl.glDisable(GL10.GL_COLOR_MATERIAL);
@@ -189,24 +189,24 @@ public class GameRenderer {
 	 * @param world
 	 * @param cameraIndex index into cameras
 	 */
-	public void drawCarBody(World world, int cameraIndex) {
+	public void drawDrive(World world, int cameraIndex) {
 		GL10 gl = glGraphics.getGL();
 		Camera3D camera = cameras[cameraIndex];
 		
 		if (cameraIndex == 4) {
 
-			final float val_scale = world.player.scaleX;
+			final float eyeScale = world.player.scaleX;
 			// The target lies 7.5 times the origin-to-player vector past the player, and the eye
 			// sits at origin plus scaleX times that vector. With origin 0, player 1 and scaleX 2,
 			// the eye is at 2 and the target at 8.5.
-			final float val_1mins = -7.5f - 1.0f;
+			final float targetScaleMinus1 = -7.5f - 1.0f;
 			
 			camera.eye().y = world.player.scaleY;
 			camera.target().y = world.player.scaleY;
-			camera.eye().x =  val_scale * world.player.x - (val_scale - 1.0f) * world.player.originX;
-			camera.target().x = -7.5f * world.player.originX - val_1mins * world.player.x;
-			camera.eye().z =  val_scale * world.player.y - (val_scale - 1.0f) * world.player.originY;
-			camera.target().z = -7.5f * world.player.originY - val_1mins * world.player.y;
+			camera.eye().x =  eyeScale * world.player.x - (eyeScale - 1.0f) * world.player.originX;
+			camera.target().x = -7.5f * world.player.originX - targetScaleMinus1 * world.player.x;
+			camera.eye().z =  eyeScale * world.player.y - (eyeScale - 1.0f) * world.player.originY;
+			camera.target().z = -7.5f * world.player.originY - targetScaleMinus1 * world.player.y;
 			
 			// Side vector for view adjustment
 			sideDir.set(world.player.x - world.player.originX, world.player.y - world.player.originY);
@@ -264,50 +264,50 @@ public class GameRenderer {
 	
 	
 	/**
-	 * Draws the scene through the left, right and centre cameras
+	 * Draws the scene through the left, right and rear mirrors
 	 * @param world
 	 */
-	public void drawSmoke(World world, boolean brakeLightsOn, boolean leftSmokeOn, boolean rightSmokeOn) {
+	public void drawMirrors(World world, boolean rearMirrorOn, boolean leftMirrorOn, boolean rightMirrorOn) {
 		GL10 gl = glGraphics.getGL();
 		
 		float dist = 1.0f;
-		final float val_smk = -0.5f;
-		final float val_1mins = val_smk - 1.0f;
+		final float mirrorScale = -0.5f;
+		final float mirrorScaleMinus1 = mirrorScale - 1.0f;
 		
 		sideDir.set(world.player.x - world.player.originX, world.player.y - world.player.originY);
 		sideDir.rotate(90.0f);
 		
 		
-		// Set left smoke position
-		leftSmoke.eye().x =  val_smk * world.player.originX - val_1mins * world.player.x;
-		leftSmoke.target().x = val_smk * world.player.x - val_1mins * world.player.originX;
-		leftSmoke.eye().z =  val_smk * world.player.originY - val_1mins * world.player.y;
-		leftSmoke.target().z = val_smk * world.player.y - val_1mins * world.player.originY;
+		// Set left mirror position
+		leftMirror.eye().x =  mirrorScale * world.player.originX - mirrorScaleMinus1 * world.player.x;
+		leftMirror.target().x = mirrorScale * world.player.x - mirrorScaleMinus1 * world.player.originX;
+		leftMirror.eye().z =  mirrorScale * world.player.originY - mirrorScaleMinus1 * world.player.y;
+		leftMirror.target().z = mirrorScale * world.player.y - mirrorScaleMinus1 * world.player.originY;
 		
 		
-		// Set right smoke position
-		rightSmoke.eye().x =  val_smk * world.player.originX - val_1mins * world.player.x;
-		rightSmoke.target().x = val_smk * world.player.x - val_1mins * world.player.originX;
-		rightSmoke.eye().z =  val_smk * world.player.originY - val_1mins * world.player.y;
-		rightSmoke.target().z = val_smk * world.player.y - val_1mins * world.player.originY;
+		// Set right mirror position
+		rightMirror.eye().x =  mirrorScale * world.player.originX - mirrorScaleMinus1 * world.player.x;
+		rightMirror.target().x = mirrorScale * world.player.x - mirrorScaleMinus1 * world.player.originX;
+		rightMirror.eye().z =  mirrorScale * world.player.originY - mirrorScaleMinus1 * world.player.y;
+		rightMirror.target().z = mirrorScale * world.player.y - mirrorScaleMinus1 * world.player.originY;
 		
 		// With dist 1 the eyes move a full origin-to-player length to each side and the targets
 		// 1.4 times that, so each view points slightly outward.
-		leftSmoke.eye().x -= sideDir.x * dist;
-		leftSmoke.eye().z -= sideDir.y * dist;
-		leftSmoke.target().x -= sideDir.x * dist * 1.4f;
-		leftSmoke.target().z -= sideDir.y * dist * 1.4f;
+		leftMirror.eye().x -= sideDir.x * dist;
+		leftMirror.eye().z -= sideDir.y * dist;
+		leftMirror.target().x -= sideDir.x * dist * 1.4f;
+		leftMirror.target().z -= sideDir.y * dist * 1.4f;
 		
-		rightSmoke.eye().x += sideDir.x * dist;
-		rightSmoke.eye().z += sideDir.y * dist;
-		rightSmoke.target().x += sideDir.x * dist * 1.4f;
-		rightSmoke.target().z += sideDir.y * dist * 1.4f;
+		rightMirror.eye().x += sideDir.x * dist;
+		rightMirror.eye().z += sideDir.y * dist;
+		rightMirror.target().x += sideDir.x * dist * 1.4f;
+		rightMirror.target().z += sideDir.y * dist * 1.4f;
 		
 		
-		leftSmoke.eye().y = world.player.scaleY - 0.2f;
-		leftSmoke.target().y = world.player.scaleY - 0.2f;
-		rightSmoke.eye().y = world.player.scaleY - 0.2f;
-		rightSmoke.target().y = world.player.scaleY - 0.2f;
+		leftMirror.eye().y = world.player.scaleY - 0.2f;
+		leftMirror.target().y = world.player.scaleY - 0.2f;
+		rightMirror.eye().y = world.player.scaleY - 0.2f;
+		rightMirror.target().y = world.player.scaleY - 0.2f;
 		
 		
 		// Clear the depth buffer
@@ -317,28 +317,28 @@ public class GameRenderer {
 		gl.glEnable(GL10.GL_CULL_FACE);
 		gl.glFrontFace(GL10.GL_CW);			// clockwise, as these cameras use a negative aspect ratio
 		
-		if (leftSmokeOn) {
-			// Draw the left smoke
-			leftSmoke.apply(gl);
-			drawScene(leftSmoke, world, 0);
+		if (leftMirrorOn) {
+			// Draw the left mirror
+			leftMirror.apply(gl);
+			drawScene(leftMirror, world, 0);
 		}	
 			
-		if (rightSmokeOn) {
-			// Draw the right smoke
-			rightSmoke.apply(gl);
-			drawScene(rightSmoke, world, 0);			
+		if (rightMirrorOn) {
+			// Draw the right mirror
+			rightMirror.apply(gl);
+			drawScene(rightMirror, world, 0);			
 		}
 
-		if (brakeLightsOn) {
-			// Draw the brake lights
-			brakeLights.eye().x =  -1.5f * world.player.originX - (-1.5f - 1.0f) * world.player.x;
-			brakeLights.target().x = -1.5f * world.player.x - (-1.5f - 1.0f) * world.player.originX;
-			brakeLights.eye().z =  -1.5f * world.player.originY - (-1.5f - 1.0f) * world.player.y;
-			brakeLights.target().z = -1.5f * world.player.y - (-1.5f - 1.0f) * world.player.originY;
-			brakeLights.eye().y = world.player.scaleY;
-			brakeLights.target().y = world.player.scaleY;
-			brakeLights.apply(gl);
-			drawScene(brakeLights, world, 0);		
+		if (rearMirrorOn) {
+			// Draw the rear mirror
+			rearMirror.eye().x =  -1.5f * world.player.originX - (-1.5f - 1.0f) * world.player.x;
+			rearMirror.target().x = -1.5f * world.player.x - (-1.5f - 1.0f) * world.player.originX;
+			rearMirror.eye().z =  -1.5f * world.player.originY - (-1.5f - 1.0f) * world.player.y;
+			rearMirror.target().z = -1.5f * world.player.y - (-1.5f - 1.0f) * world.player.originY;
+			rearMirror.eye().y = world.player.scaleY;
+			rearMirror.target().y = world.player.scaleY;
+			rearMirror.apply(gl);
+			drawScene(rearMirror, world, 0);		
 		}
 		
 		gl.glDisable(GL10.GL_COLOR_MATERIAL);
@@ -350,9 +350,9 @@ public class GameRenderer {
 	 * Draw the scene.
 	 * @param camera
 	 * @param world
-	 * @param lightIndex number of grid cells drawn around the player's cell
+	 * @param cellRange number of grid cells drawn around the player's cell
 	 */
-	public void drawScene(Camera3D camera, World world, int lightIndex) {
+	public void drawScene(Camera3D camera, World world, int cellRange) {
 		GL10 gl = glGraphics.getGL();
 		
 		int minx, miny, maxx, maxy;
@@ -369,13 +369,13 @@ public class GameRenderer {
 			a = world.player.angle;
 		else
 			a = world.steerInput.value() * 90;
-		minx = gridx - lightIndex;
-		miny = gridy - lightIndex;
-		maxx = gridx + lightIndex;
-		maxy = gridy + lightIndex;
+		minx = gridx - cellRange;
+		miny = gridy - cellRange;
+		maxx = gridx + cellRange;
+		maxy = gridy + cellRange;
 		
 		// Only the cross axis is narrowed to one cell either side; the other axis keeps
-		// lightIndex. With lightIndex 0 and a = 90, x runs gridx-1..gridx+1 and y stays at gridy,
+		// cellRange. With cellRange 0 and a = 90, x runs gridx-1..gridx+1 and y stays at gridy,
 		// three cells in all.
 		if (a < 45.0f || a > 315.0f) {
 			miny = gridy - 1;
@@ -636,7 +636,6 @@ public class GameRenderer {
 			}
 
 		
-		int style3 = car.type;
 		GameAssets.envTextures[7].bind();
 		GameAssets.envModels[7].begin();
 
@@ -761,19 +760,19 @@ public class GameRenderer {
 			d = 20.0f;
 		
 		GL10 gl = glGraphics.getGL();	
-		trailer.eye().x = world.player.x - (float)Math.cos(elapsed * 0.3f) * d;
-		trailer.eye().y = d * 0.2f;
-		trailer.eye().z = world.player.y + d * (float)Math.sin(elapsed * 0.3f);
-		trailer.target().x = world.player.x;
-		trailer.target().z = world.player.y;
-		trailer.apply(gl);
+		orbitCamera.eye().x = world.player.x - (float)Math.cos(elapsed * 0.3f) * d;
+		orbitCamera.eye().y = d * 0.2f;
+		orbitCamera.eye().z = world.player.y + d * (float)Math.sin(elapsed * 0.3f);
+		orbitCamera.target().x = world.player.x;
+		orbitCamera.target().z = world.player.y;
+		orbitCamera.apply(gl);
 
 		gl.glEnable(GL10.GL_DEPTH_TEST);
 		gl.glEnable(GL10.GL_CULL_FACE);	
 		gl.glFrontFace(GL10.GL_CCW);
 		gl.glEnable(GL10.GL_COLOR_MATERIAL);
 		
-		drawScene(trailer, world, 1);
+		drawScene(orbitCamera, world, 1);
 	
 		Vector2 projPos;
 		
@@ -857,22 +856,22 @@ public class GameRenderer {
 	 * @param world
 	 * @param elapsed
 	 */
-	public void drawShadow(World world, float elapsed) {
-		// Only the target follows the player; the eye keeps whatever position skidMark already
+	public void drawCrash(World world, float elapsed) {
+		// Only the target follows the player; the eye keeps whatever position crashCamera already
 		// has.
 		GL10 gl = glGraphics.getGL();	
-		skidMark.target().x = world.player.x;
+		crashCamera.target().x = world.player.x;
 				
-		skidMark.target().z = world.player.y;
+		crashCamera.target().z = world.player.y;
 		
-		skidMark.apply(gl);
+		crashCamera.apply(gl);
 		
 		gl.glEnable(GL10.GL_DEPTH_TEST);
 		gl.glEnable(GL10.GL_CULL_FACE);		
 		gl.glFrontFace(GL10.GL_CCW);
 		gl.glEnable(GL10.GL_COLOR_MATERIAL);
 		
-		drawScene(skidMark, world, 1);
+		drawScene(crashCamera, world, 1);
 		
 		gl.glDisable(GL10.GL_COLOR_MATERIAL);
 		gl.glDisable(GL10.GL_DEPTH_TEST);

@@ -160,8 +160,8 @@ public class GameScreen extends Screen {
 			if (renderer != null) {
 				// the crash is seen from behind the car
 				double rad = Math.toRadians(world.player.angle);
-				renderer.skidMark.eye().x = world.player.x - (float) Math.sin(rad) * renderer.skidMark.radius;
-				renderer.skidMark.eye().z = world.player.y + (float) Math.cos(rad) * renderer.skidMark.radius;
+				renderer.crashCamera.eye().x = world.player.x - (float) Math.sin(rad) * renderer.crashCamera.radius;
+				renderer.crashCamera.eye().z = world.player.y + (float) Math.cos(rad) * renderer.crashCamera.radius;
 			}
 		}
 		for (AchievementDef achievement : data.payRewards(activity.achievementTable.achievements))
@@ -185,12 +185,12 @@ public class GameScreen extends Screen {
 		else if (mode == GARAGE)
 			renderer.drawItem(garageCar, timer * 100);
 		else if (mode == DRIVE) {
-			renderer.drawCarBody(world, camera);
+			renderer.drawDrive(world, camera);
 			if (camera == 4)
-				renderer.drawSmoke(world, world.brake, true, true);
+				renderer.drawMirrors(world, world.brake, true, true);
 		} else if (world.state == World.CLEARED)
 			renderer.drawLights(world, timer);
 		else
-			renderer.drawShadow(world, timer);
+			renderer.drawCrash(world, timer);
 	}
 }
