@@ -26,7 +26,7 @@ public class DrDrivingActivity extends GLGame {
 
 	AchievementTable achievementTable;
 	IabHelper iabHelper;
-	final IabPurchaseFinishedCallback payload = new IabPurchaseFinishedCallback(this);
+	final IabPurchaseFinishedCallback consumeListener = new IabPurchaseFinishedCallback(this);
 	final IabInventoryCallback inventoryCallback = new IabInventoryCallback(this);
 	FacebookManager facebookManager;
 	GoldTicker ticker;

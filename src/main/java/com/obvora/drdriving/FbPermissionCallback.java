@@ -6,11 +6,11 @@ import com.facebook.SessionState;
 class FbPermissionCallback implements Session.StatusCallback {
 	
 	final FacebookManager owner;
-		private final int action;
+		private final int score;
 	
-	FbPermissionCallback(FacebookManager fbman, int action) {
+	FbPermissionCallback(FacebookManager fbman, int score) {
 		owner = fbman;
-		this.action = action;
+		this.score = score;
 	}
 	
 	@Override
@@ -21,7 +21,7 @@ class FbPermissionCallback implements Session.StatusCallback {
         		owner.onFirstOpen();
         	}
         	if (session.getPermissions().contains("publish_actions")) {
-        		owner.publishPending(action);
+        		owner.publishPending(score);
         	}
         }
 	}

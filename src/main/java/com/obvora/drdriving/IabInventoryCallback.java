@@ -19,13 +19,13 @@ class IabInventoryCallback implements IabInventoryListener {
 		} else{
 			// does the user own the 200 gold?
 			if (inventory.getPurchase("drdriving.gold200")!=null) {
-				activity.iabHelper.consumeAsync(inventory.getPurchase("drdriving.gold200"), activity.payload);
+				activity.iabHelper.consumeAsync(inventory.getPurchase("drdriving.gold200"), activity.consumeListener);
 			}
 			else if (inventory.getPurchase("drdriving.gold600")!=null) {
-				activity.iabHelper.consumeAsync(inventory.getPurchase("drdriving.gold600"), activity.payload);
+				activity.iabHelper.consumeAsync(inventory.getPurchase("drdriving.gold600"), activity.consumeListener);
 			}
 			else if (inventory.getPurchase("drdriving.gold1500")!=null) {
-				activity.iabHelper.consumeAsync(inventory.getPurchase("drdriving.gold1500"), activity.payload);
+				activity.iabHelper.consumeAsync(inventory.getPurchase("drdriving.gold1500"), activity.consumeListener);
 			}
 		}
 	}

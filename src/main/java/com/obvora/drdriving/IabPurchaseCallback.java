@@ -19,13 +19,13 @@ class IabPurchaseCallback implements IabPurchaseListener {
 			activity.showMessage(activity.getString(R.string.PurchaseCanceled));
 		} else {
 			if (purchase.getSku().equals("drdriving.gold200")) {
-				activity.iabHelper.consumeAsync(purchase, activity.payload);
+				activity.iabHelper.consumeAsync(purchase, activity.consumeListener);
 			}
 			if (purchase.getSku().equals("drdriving.gold600")) {
-				activity.iabHelper.consumeAsync(purchase, activity.payload);
+				activity.iabHelper.consumeAsync(purchase, activity.consumeListener);
 			}
 			if (purchase.getSku().equals("drdriving.gold1500")) { 
-				activity.iabHelper.consumeAsync(purchase, activity.payload);
+				activity.iabHelper.consumeAsync(purchase, activity.consumeListener);
 			}
 		}
 	}

@@ -6,7 +6,7 @@ public class IabException extends Exception {
 	
 	public IabException(IabResult r) {
 		// No cause; the message comes from the result.
-		this(r, (Exception)null);
+		this(r, null);
 	}
 	
 	public IabException(int response, String message) {
