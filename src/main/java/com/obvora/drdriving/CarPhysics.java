@@ -48,7 +48,7 @@ public class CarPhysics {
 
 	public void update(float deltaTime, Car car, Obstacle[] obstacles, CarPhysics[] myPlayers) {
 
-			if (active == true) {
+			if (active) {
 				bounced = false;
 				if (maxSpeed < 1) return;
 				if (isPathClear(deltaTime, car, obstacles, myPlayers)) {

@@ -16,7 +16,7 @@ class FbPermissionCallback implements Session.StatusCallback {
 	@Override
 	public void call(Session session, SessionState state, Exception exception) {
         if (session.isOpened()) {
-        	if (owner.sessionReady == false) {
+        	if (!owner.sessionReady) {
         		owner.sessionReady = true;
         		owner.onFirstOpen();
         	}

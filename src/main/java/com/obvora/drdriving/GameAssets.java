@@ -11,6 +11,8 @@ import com.obvora.framework.gl.TextureFont;
 import com.obvora.framework.gl.TextureRegion;
 import com.obvora.framework.impl.GLGame;
 
+import javax.microedition.khronos.opengles.GL10;
+
 /**
  * Static holder for every shared texture, region, model, sound and music handle. loadStep fills it
  * in batches, loadWorld adds the world sheet and its regions, and dispose releases the textures
@@ -66,8 +68,7 @@ public class GameAssets {
    public static final TextureRegion[] menuButtons = new TextureRegion[14];
    public static final TextureRegion[] panelImages = new TextureRegion[25];
    /**
-    * Sized to match the 237 cells cut in step 86. Changing one count without the other either
-    * leaves trailing nulls or runs past the end of the array.
+    * Step 86 cuts one cell for each of the 237 slots.
     */
    public static final TextureRegion[] gridCells = new TextureRegion[237];
    public static final TextureRegion[] worldTiles = new TextureRegion[9];
@@ -114,15 +115,14 @@ public class GameAssets {
          } else {
             qualityLevel = 0;
          }
-         // 7939 = GL_EXTENSIONS, 7938 = GL_VERSION, 7937 = GL_RENDERER
-         String extensions = " " + glGame.getGLGraphics().getGL().glGetString(7939) + " ";
-         String version = glGame.getGLGraphics().getGL().glGetString(7938);
-         boolean isSoftwareRenderer = glGame.getGLGraphics().getGL().glGetString(7937).contains("PixelFlinger");
+         String extensions = " " + glGame.getGLGraphics().getGL().glGetString(GL10.GL_EXTENSIONS) + " ";
+         String version = glGame.getGLGraphics().getGL().glGetString(GL10.GL_VERSION);
+         boolean isSoftwareRenderer = glGame.getGLGraphics().getGL().glGetString(GL10.GL_RENDERER).contains("PixelFlinger");
          // Only " 1.0" with its leading space marks GLES 1.0 here; any other version string counts
          // as having VBOs unless the renderer check below says otherwise.
          boolean isGles10 = version.contains(" 1.0");
          // GLES 1.0 only supports VBOs through the extension; the software renderer never uses them.
-         boolean hasVbo = (isGles10 && !extensions.contains("vertex_buffer_object ")) ? false : true;
+         boolean hasVbo = !isGles10 || extensions.contains("vertex_buffer_object ");
          vboSupported = !isSoftwareRenderer && hasVbo;
          return 1;
       } else if (step == 1) {
@@ -614,7 +614,7 @@ public class GameAssets {
          return 86;
       } else if (step == 86) {
          // 18 cells per row on the world texture
-         for (int cell = 0; cell < 237; cell++) {
+         for (int cell = 0; cell < gridCells.length; cell++) {
             // Cell n sits at column n % 18 and row n / 18, on a 55 x 45 pixel pitch with a 10
             // pixel margin, and each cell is 48 x 36. For example, cell 20 is at column 2, row 1,
             // which is (120, 55). The last cell, 236, is at column 2, row 13, which is (120, 595),

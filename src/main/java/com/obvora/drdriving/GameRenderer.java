@@ -574,7 +574,7 @@ public class GameRenderer {
 		GameAssets.envModels[6].end();
 		
 		// draw other cars by type
-		for (int i = 0; i < 30; i++) {
+		for (int i = 0; i < GameAssets.carModels.length; i++) {
 			boolean go = false;
 			for (CarPhysics car: world.cars)
 				if (car.active && car.carId == i) {

@@ -29,7 +29,7 @@ public class ScoreRecord  {
 		bestValue = DrDrivingActivity.gameData.bestScores[slot]; 
 		this.value = value;
 
-		if (bestValue > 0) isNewBest = (this.value>bestValue)? true:false; 
+		if (bestValue > 0) isNewBest = this.value>bestValue; 
 		else isNewBest = true;
 		if (isNewBest) {
 			DrDrivingActivity.gameData.bestScores[slot] = this.value;

@@ -53,7 +53,7 @@ public class Car {
 	public void reset() {
 		angle = 0f;
 		turnRate = 0f;
-		for (int i = 0; i < 4; ++i) {
+		for (int i = 0; i < corners.length; ++i) {
 			corners[i].set(0f, 0f, 0f);
 			hitCircles[i].set(0f, 0f, 0f);
 		}
@@ -128,7 +128,7 @@ public class Car {
 	 */
 	Vector2 rotator;
 	public void updateCorners() {
-		for (int i = 0; i < 4; ++i) {
+		for (int i = 0; i < corners.length; ++i) {
 			// Local offsets are shifted by -offset, rotated by the car's angle, and placed around
 			// x,y.
 			rotator.set(corners[i].center.x, corners[i].center.y - offset);
@@ -152,7 +152,7 @@ public class Car {
 			hitCircles[0].center.y + hitCircles[0].radius >= cellY * 140 + 10)) {
 			
 			// Index 0 is skipped because it is only the enclosing circle.
-			for (int i = 1; i < 4; ++i) {
+			for (int i = 1; i < hitCircles.length; ++i) {
 				if ((hitCircles[i].center.x - hitCircles[i].radius <= cellX * 140 - 10 ||
 					hitCircles[i].center.x + hitCircles[i].radius >= cellX * 140 + 10) &&
 					(hitCircles[i].center.y - hitCircles[i].radius <= cellY * 140 - 10 ||

@@ -20,7 +20,7 @@ public class PatternGenerator {
 		int prevDirection = 0;
 		int previousDirection2 = 2;
 		int straightAccumulator = 0;
-		for (int i = 0; i < 20; ++i) {
+		for (int i = 0; i < sequence.length; ++i) {
 			int direction;
 			
 			// Draw again until the direction fits the stage's rules
@@ -67,7 +67,7 @@ public class PatternGenerator {
 		int lane = random.nextInt(3);
 		// Each step moves 1 or 2 lanes (mod 3), so neighbouring entries always differ, e.g. 0 then
 		// 1 or 2.
-		for (int i = 0; i < 40; ++i) {
+		for (int i = 0; i < laneSequence.length; ++i) {
 			laneSequence[i] = (byte)lane;
 			++lane;
 			lane += random.nextInt(2);

@@ -6,7 +6,7 @@ public class TrailBuffer {
 	public final TrailPoint[] points = new TrailPoint[50];
 	
 	public TrailBuffer() {
-		for (int i = 0; i < 50; ++i)
+		for (int i = 0; i < points.length; ++i)
 			points[i] = new TrailPoint();
 	}
 	
