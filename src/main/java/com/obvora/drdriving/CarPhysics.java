@@ -29,7 +29,7 @@ public class CarPhysics {
 	public float spinAngle = 0;
 	public float spinRate = 100f;
 	
-	public boolean bounced;
+	public boolean braking;
 	
 	public final Vector2 force = new Vector2();
 	public final Vector2 velocity = new Vector2();
@@ -46,12 +46,12 @@ public class CarPhysics {
 		velocity.set(0,0);
 	}
 
-	public void update(float deltaTime, Car car, Obstacle[] obstacles, CarPhysics[] myPlayers) {
+	public void update(float deltaTime, Car car, Obstacle[] obstacles, CarPhysics[] cars) {
 
 			if (active) {
-				bounced = false;
+				braking = false;
 				if (maxSpeed < 1) return;
-				if (isPathClear(deltaTime, car, obstacles, myPlayers)) {
+				if (isPathClear(deltaTime, car, obstacles, cars)) {
 					velocity.x += force.x * deltaTime;
 					velocity.y += force.y * deltaTime;
 					if (velocity.x>maxSpeed) velocity.x = maxSpeed;
@@ -67,7 +67,7 @@ public class CarPhysics {
 	}
 
 	private void applyDrag(float deltaTime) {
-		bounced = true;
+		braking = true;
 		velocity.x -= facing.x * 7 * deltaTime; 
 		velocity.y -= facing.y * 7 * deltaTime;
 		//the car is not really moving
@@ -75,7 +75,7 @@ public class CarPhysics {
 		if(Math.abs(velocity.y)<1) velocity.y = 0;
 	}
 
-	private boolean isPathClear(float deltaTime, Car car, Obstacle[] obstacles, CarPhysics[] myPlayers) {
+	private boolean isPathClear(float deltaTime, Car car, Obstacle[] obstacles, CarPhysics[] cars) {
 
 		probe.center.x = bounds.center.x + facing.x*3f + velocity.x*0.3f;
 		probe.center.y = bounds.center.y + facing.y*3f + velocity.y*0.3f;
@@ -89,19 +89,19 @@ public class CarPhysics {
 		for (Obstacle obstacle:obstacles) {
 			if (obstacle.active && Collision.intersects(obstacle.body, probe)) return false;
 		} 
-		for (CarPhysics other:myPlayers) {
+		for (CarPhysics other:cars) {
 			if (other.active && other.carIndex != this.carIndex && Collision.intersects(other.bounds, probe)) return false;
 		} 
 		return true;
 	}
 
-	public void spawn(int slotId, int specIndex, int x, int y, Heading dir, float offSet, int speedLevel, int gas, int brake, int maxSpeed) {
+	public void spawn(int slotId, int specIndex, int x, int y, Heading dir, float offSet, int speedLevel, int acceleration, int startSpeed, int maxSpeed) {
 		
 		active = true;
 		carIndex = slotId;
 		this.maxSpeed = maxSpeed/3.6f; 
 		this.speedLevel = speedLevel;
-		int dirInDeg = dir.getIndex();
+		int dirIndex = dir.getIndex();
 		this.specIndex = specIndex;
 		
 		tyreRadius = CarSpec.specs[this.specIndex].tyreRadius;
@@ -117,16 +117,16 @@ public class CarPhysics {
 		this.bounds.center.y = y * 140
 				+ dir.dy * offSet;
 
-		this.force.x = dir.dx * (gas/3.6f);
-		this.force.y = dir.dy * (gas/3.6f);
-		this.velocity.x = dir.dx * (brake/3.6f);
-		this.velocity.y = dir.dy * (brake/3.6f);
+		this.force.x = dir.dx * (acceleration/3.6f);
+		this.force.y = dir.dy * (acceleration/3.6f);
+		this.velocity.x = dir.dx * (startSpeed/3.6f);
+		this.velocity.y = dir.dy * (startSpeed/3.6f);
 
 		this.facing.x = dir.dx;
 		this.facing.y = dir.dy;
-		this.direction = dirInDeg * 90;
+		this.direction = dirIndex * 90;
 		this.carId = this.specIndex;
-		this.bounced = false;
+		this.braking = false;
 
 		if (dir.dx == 0) {
 			this.bounds.width = CarSpec.specs[this.specIndex].width;

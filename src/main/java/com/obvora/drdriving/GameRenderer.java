@@ -623,7 +623,7 @@ public class GameRenderer {
 		}
 		
 		for (CarPhysics enemy: world.cars)
-			if (enemy.active && enemy.bounced) {
+			if (enemy.active && enemy.braking) {
 				int style2 = enemy.specIndex;
 				
 				GameAssets.lightModels[style2].begin();

@@ -75,14 +75,14 @@ public class PatternGenerator {
 		}
 	}
 	
-	public void advanceStage(int curChapter) {
-		int newChapter = curChapter;
+	public void advanceStage(int currentStage) {
+		int nextStage = currentStage;
 		// Stages 3 and 4 are skipped
 		do {
 			// Order is 0,1,2,5,6,7,0, e.g. 2 goes to 5 and 7 wraps to 0.
-			newChapter = (newChapter + 1) % 8;
-		} while (newChapter == 3 || newChapter == 4);
-		stage = newChapter;
+			nextStage = (nextStage + 1) % 8;
+		} while (nextStage == 3 || nextStage == 4);
+		stage = nextStage;
 		
 		generateSequences();
 	}
