@@ -84,7 +84,7 @@ public class GameAssets {
    /**
     * In this class only loadWorld (clearing) and dispose (releasing) touch these slots.
     */
-   public static final GLTexture[] cachedEffects = new GLTexture[100];
+   public static final GLTexture[] friendPictures = new GLTexture[100];
    /**
     * Null until loadWorld runs. Step 86 and loadWorld's own regions take whatever this holds at
     * that moment.
@@ -689,9 +689,9 @@ public class GameAssets {
       if (worldTexture != null) {
          worldTexture.dispose();
       }
-      for (int i = 0; i < cachedEffects.length; i++) {
-         if (cachedEffects[i] != null) {
-            cachedEffects[i].dispose();
+      for (int i = 0; i < friendPictures.length; i++) {
+         if (friendPictures[i] != null) {
+            friendPictures[i].dispose();
          }
       }
       for (int i = 0; i < carTextures.length; i++) {
@@ -742,15 +742,15 @@ public class GameAssets {
 
    /**
     * Loads world.png and cuts its fixed regions. It first sets the four music fields and every
-    * cachedEffects slot to null, so the music helpers do nothing until step 92 assigns new tracks.
+    * friendPictures slot to null, so the music helpers do nothing until step 92 assigns new tracks.
     */
    public static void loadWorld(GLGame glGame) {
       lifeMusic = null;
       engineMusic = null;
       driftMusic = null;
       blinkerMusic = null;
-      for (int i = 0; i < cachedEffects.length; i++) {
-         cachedEffects[i] = null;
+      for (int i = 0; i < friendPictures.length; i++) {
+         friendPictures[i] = null;
       }
       // Step 86 cuts gridCells from this field, so this must have run before that step for those
       // regions to refer to world.png.

@@ -201,8 +201,8 @@ public class GameRenderer {
 			// the eye is at 2 and the target at 8.5.
 			final float targetScaleMinus1 = -7.5f - 1.0f;
 			
-			camera.eye().y = world.player.scaleY;
-			camera.target().y = world.player.scaleY;
+			camera.eye().y = world.player.eyeHeight;
+			camera.target().y = world.player.eyeHeight;
 			camera.eye().x =  eyeScale * world.player.x - (eyeScale - 1.0f) * world.player.originX;
 			camera.target().x = -7.5f * world.player.originX - targetScaleMinus1 * world.player.x;
 			camera.eye().z =  eyeScale * world.player.y - (eyeScale - 1.0f) * world.player.originY;
@@ -304,10 +304,10 @@ public class GameRenderer {
 		rightMirror.target().z += sideDir.y * dist * 1.4f;
 		
 		
-		leftMirror.eye().y = world.player.scaleY - 0.2f;
-		leftMirror.target().y = world.player.scaleY - 0.2f;
-		rightMirror.eye().y = world.player.scaleY - 0.2f;
-		rightMirror.target().y = world.player.scaleY - 0.2f;
+		leftMirror.eye().y = world.player.eyeHeight - 0.2f;
+		leftMirror.target().y = world.player.eyeHeight - 0.2f;
+		rightMirror.eye().y = world.player.eyeHeight - 0.2f;
+		rightMirror.target().y = world.player.eyeHeight - 0.2f;
 		
 		
 		// Clear the depth buffer
@@ -335,8 +335,8 @@ public class GameRenderer {
 			rearMirror.target().x = -1.5f * world.player.x - (-1.5f - 1.0f) * world.player.originX;
 			rearMirror.eye().z =  -1.5f * world.player.originY - (-1.5f - 1.0f) * world.player.y;
 			rearMirror.target().z = -1.5f * world.player.y - (-1.5f - 1.0f) * world.player.originY;
-			rearMirror.eye().y = world.player.scaleY;
-			rearMirror.target().y = world.player.scaleY;
+			rearMirror.eye().y = world.player.eyeHeight;
+			rearMirror.target().y = world.player.eyeHeight;
 			rearMirror.apply(gl);
 			drawScene(rearMirror, world, 0);		
 		}

@@ -116,7 +116,7 @@ public class GameScreen extends Screen {
 	void uploadPictures() {
 		SlotData[] slots = activity.facebookManager.slots;
 		for (int i = 0; i < slots.length; i++) {
-			GLTexture picture = GameAssets.cachedEffects[i];
+			GLTexture picture = GameAssets.friendPictures[i];
 			if (!slots[i].enabled || slots[i].path.isEmpty() || picture != null && picture.path.equals(slots[i].path))
 				continue;
 			if (picture != null)
@@ -124,7 +124,7 @@ public class GameScreen extends Screen {
 			picture = new GLTexture(slots[i].path, i);
 			picture.setBitmap(BitmapFactory.decodeFile(slots[i].path));
 			picture.uploadTexture(game);
-			GameAssets.cachedEffects[i] = picture;
+			GameAssets.friendPictures[i] = picture;
 		}
 	}
 

@@ -49,7 +49,7 @@ public class FacebookTest extends GameHarness {
 		assertEquals("Sam", text(R.id.user_name));
 		assertEquals("1. Ann 1200 m\n2. Bob 30 m", text(R.id.friends));
 		frames(1);
-		GLTexture ann = GameAssets.cachedEffects[0];
+		GLTexture ann = GameAssets.friendPictures[0];
 		assertTrue(ann.loaded);
 		assertTrue(ann.handle > 0);
 
@@ -67,7 +67,7 @@ public class FacebookTest extends GameHarness {
 		assertEquals("Sam", text(R.id.user_name));
 		assertTrue(text(R.id.friends).startsWith("1. Ann 1200 m"));
 		frames(1);
-		assertTrue(GameAssets.cachedEffects[1].loaded);
+		assertTrue(GameAssets.friendPictures[1].loaded);
 	}
 
 	@Test

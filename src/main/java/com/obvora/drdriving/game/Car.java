@@ -5,7 +5,7 @@ import com.obvora.framework.math.Vector2;
 
 public class Car {
 	public float scaleX = 1.1f;
-	public float scaleY = 1.2f;
+	public float eyeHeight = 1.2f;
 	public float originX, originY;
 	
 	public float extent;
@@ -77,7 +77,7 @@ public class Car {
 		speed = CarSpec.specs[type].speed;
 		colorIndex = CarSpec.specs[type].colorIndex;
 		scaleX = CarSpec.specs[type].scaleX;
-		scaleY = CarSpec.specs[type].scaleY;
+		eyeHeight = CarSpec.specs[type].eyeHeight;
 	}
 	
 	public void setup(int type, float x, float y, float angle) {
@@ -99,7 +99,7 @@ public class Car {
 		speed = CarSpec.specs[this.type].speed;
 		colorIndex = CarSpec.specs[this.type].colorIndex;
 		scaleX = CarSpec.specs[this.type].scaleX;
-		scaleY = CarSpec.specs[this.type].scaleY;
+		eyeHeight = CarSpec.specs[this.type].eyeHeight;
 		
 		// Circle 0 reaches the body corner, e.g. halfLength 4 and extent 3 give 5, so it encloses
 		// the whole car.

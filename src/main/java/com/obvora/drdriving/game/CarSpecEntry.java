@@ -5,7 +5,7 @@ public class CarSpecEntry {
 	public float width, length, halfLength, extent;
 	// the front and rear axle are measured from the car's point
 	public float tyreRadius, frontAxle, rearAxle, tyreWidth;
-	public float offset, speed, scaleX, scaleY;
+	public float offset, speed, scaleX, eyeHeight;
 	public int colorIndex;
 
 	public CarSpecEntry(int colorIndex, float width, float length, float speed) {
@@ -21,6 +21,6 @@ public class CarSpecEntry {
 		offset = -0.3f;
 		this.speed = speed;
 		scaleX = 1.1f;
-		scaleY = 1.2f;
+		eyeHeight = 1.2f;
 	}
 }
