@@ -500,17 +500,17 @@ public class GameRenderer {
 		   
 		GameAssets.envModels[18].end();     
 		
-		// Draw siren if active
-		if (world.siren.active) {
+		// Draw parking box if active
+		if (world.parkingBox.active) {
 			GameAssets.envTextures[12].bind();
 			int style = 12;
-			if (world.sirenFlash)
+			if (world.parkingBoxOn)
 				style++;
 			GameAssets.envModels[style].begin();
 			gl.glPushMatrix();
-			gl.glTranslatef(world.siren.body.center.x, 0.0f, world.siren.body.center.y);
+			gl.glTranslatef(world.parkingBox.body.center.x, 0.0f, world.parkingBox.body.center.y);
 			// Turned a quarter turn when the body is wider than it is deep.
-			if (world.siren.body.depth < world.siren.body.width)
+			if (world.parkingBox.body.depth < world.parkingBox.body.width)
 				gl.glRotatef(90.0f, 0.0f, 1.0f, 0.0f);
 			GameAssets.envModels[style].draw();
 			gl.glPopMatrix();
@@ -747,11 +747,11 @@ public class GameRenderer {
 	}
 	
 	/**
-	 * Draw the scene from a circling camera, plus the blinking indicators
+	 * Draw the scene from a circling camera, plus the driver with the police or with the VIP
 	 * @param world
 	 * @param elapsed
 	 */
-	public void drawLights(World world, float elapsed) {
+	public void drawCleared(World world, float elapsed) {
 		// d grows from 15 to a cap of 20 at elapsed 5. The eye circles the player at 0.3 radians
 		// per unit, at height d*0.2, rising from 3 to 4.
 		float d = 15.0f + elapsed;
@@ -776,16 +776,16 @@ public class GameRenderer {
 	
 		Vector2 projPos;
 		
-		if (world.frontIndicators.active) {
+		if (world.driverAndPolice.active) {
 			GameAssets.envTextures[8].bind();
 			int style = 8;
-			// The front pair blinks at different rates: this one flips every 2/3 unit, the second
+			// The front pair change pose at different rates: this one every 2/3 unit, the second
 			// every unit, offset by half a unit.
 			if (((int)(elapsed * 1.5f)) % 2 == 0)
 				style++;
 			GameAssets.envModels[style].begin();
 			gl.glPushMatrix();
-			projPos = world.frontIndicators.body.center;
+			projPos = world.driverAndPolice.body.center;
 			gl.glTranslatef(projPos.x, 0.0f, projPos.y - 0.8f);
 			GameAssets.envModels[style].draw();
 			gl.glPopMatrix();
@@ -797,7 +797,7 @@ public class GameRenderer {
 				style++;
 			GameAssets.envModels[style].begin();
 			gl.glPushMatrix();
-			projPos = world.frontIndicators.body.center;
+			projPos = world.driverAndPolice.body.center;
 			gl.glTranslatef(projPos.x, 0.0f, projPos.y + 0.8f);
 			gl.glRotatef(180.0f, 0.0f, 1.0f, 0.0f);
 			GameAssets.envModels[style].draw();
@@ -805,18 +805,18 @@ public class GameRenderer {
 			GameAssets.envModels[style].end();
 		}
 		
-		if (world.sideIndicators.active) {
+		if (world.driverAndVip.active) {
 			GameAssets.envTextures[8].bind();
 			int style = 14;
 			if (((int)(elapsed + 0.5f)) % 2 == 0)
 				style++;
 			GameAssets.envModels[style].begin();
 			gl.glPushMatrix();
-			projPos = world.sideIndicators.body.center;
+			projPos = world.driverAndVip.body.center;
 
 			// The two models sit 0.8 either side of the centre, along x when depth exceeds width
 			// and along z otherwise.
-			if (world.sideIndicators.body.depth > world.sideIndicators.body.width) {
+			if (world.driverAndVip.body.depth > world.driverAndVip.body.width) {
 				gl.glTranslatef(projPos.x + 0.8f, 0.0f, projPos.y);
 				gl.glRotatef(270.0f, 0.0f, 1.0f, 0.0f);
 			} else
@@ -832,8 +832,8 @@ public class GameRenderer {
 				style++;
 			GameAssets.envModels[style].begin();
 			gl.glPushMatrix();
-			projPos = world.sideIndicators.body.center;
-			if (world.sideIndicators.body.depth > world.sideIndicators.body.width) {
+			projPos = world.driverAndVip.body.center;
+			if (world.driverAndVip.body.depth > world.driverAndVip.body.width) {
 				gl.glTranslatef(projPos.x - 0.8f, 0.0f, projPos.y);
 				gl.glRotatef(90.0f, 0.0f, 1.0f, 0.0f);		
 			}

@@ -189,7 +189,7 @@ public class GameScreen extends Screen {
 			if (camera == 4)
 				renderer.drawMirrors(world, world.brake, true, true);
 		} else if (world.state == World.CLEARED)
-			renderer.drawLights(world, timer);
+			renderer.drawCleared(world, timer);
 		else
 			renderer.drawCrash(world, timer);
 	}

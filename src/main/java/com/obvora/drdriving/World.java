@@ -30,11 +30,11 @@ public class World {
 	// from the corners of the player's car to the centre of its nearest crossing
 	public float frontLeftDist, frontRightDist, rearLeftDist, rearRightDist;
 	public float time;
-	public final Obstacle siren = new Obstacle();
-	public boolean sirenFlash;
+	public final Obstacle parkingBox = new Obstacle();
+	public boolean parkingBoxOn;
 	public final Obstacle roadSign = new Obstacle();
-	public final Obstacle frontIndicators = new Obstacle();
-	public final Obstacle sideIndicators = new Obstacle();
+	public final Obstacle driverAndPolice = new Obstacle();
+	public final Obstacle driverAndVip = new Obstacle();
 	public final Obstacle[] obstacles = { new Obstacle(), new Obstacle(), new Obstacle() };
 	public final TrailBuffer trail = new TrailBuffer();
 	public final CarPhysics[] cars = new CarPhysics[9];
