@@ -43,7 +43,7 @@ public class DrDrivingActivity extends GLGame {
 		achievementTable = new AchievementTable(this);
 		View overlay = getLayoutInflater().inflate(R.layout.overlay, null);
 		addContentView(overlay, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-		goldView = (TextView) findViewById(R.id.gold);
+		goldView = findViewById(R.id.gold);
 		ticker = new GoldTicker(this);
 		bindOverlay();
 		updateGoldDisplay(false);
@@ -103,7 +103,7 @@ public class DrDrivingActivity extends GLGame {
 
 	// A toggle shows its choice; a change is kept with the progress.
 	void onToggle(int id, boolean on, Switch change) {
-		CompoundButton toggle = (CompoundButton) findViewById(id);
+		CompoundButton toggle = findViewById(id);
 		toggle.setChecked(on);
 		toggle.setOnCheckedChangeListener((button, checked) -> {
 			change.set(checked);
