@@ -54,10 +54,6 @@ public class Session {
 		return state == SessionState.OPENED || state == SessionState.OPENED_TOKEN_UPDATED;
 	}
 
-	public SessionState getState() {
-		return state;
-	}
-
 	public List<String> getPermissions() {
 		return new ArrayList<String>(permissions);
 	}

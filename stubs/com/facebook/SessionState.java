@@ -2,5 +2,5 @@ package com.facebook;
 
 /** Stand-in for the Facebook SDK 3: the states of a session. */
 public enum SessionState {
-	CREATED, OPENED, OPENED_TOKEN_UPDATED, CLOSED
+	CREATED, OPENED, OPENED_TOKEN_UPDATED
 }
